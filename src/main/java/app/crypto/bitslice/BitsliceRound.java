@@ -1,0 +1,1114 @@
+package app.crypto.bitslice;
+
+/**
+ * A branch-free boolean circuit over the words of a shared BitsliceState. Every step is &, |, ^ or
+ * &~ on whole words, so bit i of any result depends only on bit i of the inputs, and each bit
+ * position is an independent lane. There are no branches or array indexes, so the same sequence of
+ * operations runs whatever the word values are. Fields are rewritten in place and many are reused
+ * as temporaries, so the statement order is part of the circuit's meaning.
+ */
+final class BitsliceRound implements BlockTransform
+{
+   /**
+    * The state is shared, not owned. processBlock writes its results back into these fields, and
+    * any other holder of the same object sees them. Two calls on one state at the same time would
+    * interleave non-atomic field writes.
+    */
+   private final BitsliceState state;
+
+   /**
+    * A null state is not rejected here. The first processBlock call then throws
+    * NullPointerException at its first field access.
+    */
+   BitsliceRound(BitsliceState state)
+   {
+      this.state = state;
+   }
+
+   // Evaluates a fixed boolean circuit over the bitslice words held in the state; the arguments are not used.
+   @Override
+   public final void processBlock(byte[] from, byte[] to)
+   {
+      // These four words depend only on t31 and t47, which this method never writes. They are
+      // formed before t39 is updated and consumed right after it. With 4-bit words t31 = 1100 and
+      // t47 = 1010: t109 = 1000, t89 = 0100, t80 = 1110, t66 = 1000.
+      state.t109 = state.t47 & state.t31;
+      state.t89 = state.t31 & ~state.t47;
+      state.t66 = state.t31 & ~state.t89;
+      state.t80 = state.t47 | state.t31;
+      // t1 is read here before it is updated further down, so t99 picks up the entry value of t1.
+      // The later products with t36 read the updated t1.
+      state.t99 = state.t99 ^ state.t1;
+      state.t91 = state.t99 ^ state.t91;
+      state.t73 = state.t91 ^ state.t73;
+      // a & ~b keeps the bits of a where b is 0. With t73 = 1100 and t9 = 1010 the result is 0100,
+      // and t63 is then XORed over it.
+      state.t73 = state.t73 & ~state.t9;
+      state.t73 = state.t63 ^ state.t73;
+      // The form x = y ^ x folds a new term into the value x already held, instead of replacing
+      // it. The result therefore depends on what earlier calls left in t49, and each call advances
+      // the state again. t27, t50, t8 and the other words updated the same way further down follow
+      // this rule.
+      state.t49 = state.t73 ^ state.t49;
+      state.t85 = state.t99 ^ state.t85;
+      state.t133 = state.t85 ^ state.t133;
+      state.t72 = state.t133 ^ state.t72;
+      state.t27 = state.t72 ^ state.t27;
+      state.t72 = state.t27 & ~state.t51;
+      // t0 still holds its entry value here. It is combined with words that also still hold theirs
+      // (t76, t90, t136, t126, t79, t127, t138, t134). Each of those reads must come before the
+      // word's own reassignment.
+      state.t76 = state.t0 & ~state.t76;
+      state.t76 = state.t90 ^ state.t76;
+      state.t90 = state.t136 & ~state.t0;
+      state.t90 = state.t79 ^ state.t90;
+      // t35 acts as a lane mask: lanes where t35 is 0 come out 0. This method only reads t35, as
+      // it does t6, t13, t24, t28, t31, t33, t38, t47, t51, t53, t54, t58 and t61, so reads of
+      // these words always see their entry values.
+      state.t90 = state.t35 & state.t90;
+      state.t126 = state.t0 & ~state.t126;
+      state.t126 = state.t131 ^ state.t126;
+      state.t79 = state.t0 & state.t79;
+      state.t79 = state.t75 ^ state.t79;
+      state.t79 = state.t35 & state.t79;
+      state.t127 = state.t0 & state.t127;
+      state.t127 = state.t81 ^ state.t127;
+      state.t79 = state.t127 ^ state.t79;
+      state.t127 = state.t57 | state.t79;
+      state.t79 = state.t57 & state.t79;
+      state.t138 = state.t0 & ~state.t138;
+      state.t138 = state.t137 ^ state.t138;
+      state.t90 = state.t138 ^ state.t90;
+      state.t138 = state.t0 & ~state.t134;
+      state.t138 = state.t125 ^ state.t138;
+      state.t138 = state.t35 & ~state.t138;
+      state.t138 = state.t76 ^ state.t138;
+      state.t76 = state.t138 & ~state.t57;
+      state.t76 = state.t90 ^ state.t76;
+      // t50 is updated here and is the main input of the block that follows. That block depends on
+      // this one and cannot be moved before it.
+      state.t50 = state.t76 ^ state.t50;
+      state.t76 = state.t50 ^ state.t9;
+      state.t86 = state.t76 ^ state.t86;
+      state.t76 = state.t50 | state.t9;
+      state.t125 = state.t42 & ~state.t76;
+      state.t125 = state.t26 & ~state.t125;
+      state.t125 = state.t68 ^ state.t125;
+      state.t137 = state.t50 ^ state.t42;
+      state.t81 = state.t9 & ~state.t50;
+      state.t75 = state.t81 & ~state.t26;
+      state.t75 = state.t58 & state.t75;
+      state.t70 = state.t81 ^ state.t70;
+      state.t131 = state.t42 & state.t81;
+      state.t133 = state.t42 & ~state.t81;
+      state.t117 = state.t133 ^ state.t117;
+      state.t117 = state.t58 & ~state.t117;
+      state.t117 = state.t125 ^ state.t117;
+      state.t125 = state.t42 & state.t81;
+      state.t81 = state.t42 & state.t81;
+      state.t133 = state.t50 & state.t9;
+      state.t125 = state.t133 ^ state.t125;
+      state.t125 = state.t125 & ~state.t26;
+      state.t85 = state.t42 & state.t133;
+      state.t85 = state.t76 ^ state.t85;
+      state.t85 = state.t26 | state.t85;
+      state.t85 = state.t68 ^ state.t85;
+      state.t133 = state.t42 & state.t133;
+      state.t133 = state.t50 ^ state.t133;
+      state.t133 = state.t26 | state.t133;
+      state.t133 = state.t132 ^ state.t133;
+      state.t133 = state.t58 & ~state.t133;
+      state.t106 = state.t50 ^ state.t106;
+      state.t132 = state.t106 & ~state.t26;
+      state.t132 = state.t58 & state.t132;
+      state.t68 = state.t106 & ~state.t26;
+      state.t76 = state.t50 & ~state.t9;
+      state.t99 = state.t9 | state.t76;
+      state.t131 = state.t99 ^ state.t131;
+      state.t68 = state.t131 ^ state.t68;
+      state.t68 = state.t58 & state.t68;
+      state.t68 = state.t85 ^ state.t68;
+      state.t85 = state.t99 & ~state.t26;
+      state.t85 = state.t137 ^ state.t85;
+      state.t133 = state.t85 ^ state.t133;
+      state.t77 = state.t99 ^ state.t77;
+      state.t77 = state.t58 & ~state.t77;
+      state.t77 = state.t70 ^ state.t77;
+      state.t77 = state.t34 & ~state.t77;
+      state.t99 = state.t42 & state.t99;
+      state.t99 = state.t26 & state.t99;
+      state.t99 = state.t137 ^ state.t99;
+      state.t75 = state.t99 ^ state.t75;
+      state.t75 = state.t34 & state.t75;
+      state.t75 = state.t117 ^ state.t75;
+      // t8 takes its new value here. The next lines build every AND, OR and XOR combination of it
+      // with t49 and t27 that the rest of the method needs.
+      state.t8 = state.t75 ^ state.t8;
+      state.t75 = state.t49 & ~state.t8;
+      state.t117 = state.t8 | state.t49;
+      state.t99 = state.t117 & ~state.t8;
+      state.t137 = state.t49 ^ state.t8;
+      state.t70 = state.t49 & state.t8;
+      state.t85 = state.t8 & ~state.t70;
+      state.t131 = state.t27 & ~state.t8;
+      state.t73 = state.t8 | state.t27;
+      state.t63 = state.t27 & ~state.t8;
+      state.t91 = state.t42 & ~state.t76;
+      state.t125 = state.t91 ^ state.t125;
+      state.t92 = state.t125 ^ state.t92;
+      state.t92 = state.t34 & ~state.t92;
+      state.t92 = state.t133 ^ state.t92;
+      state.t15 = state.t92 ^ state.t15;
+      state.t81 = state.t76 ^ state.t81;
+      state.t81 = state.t26 & state.t81;
+      state.t81 = state.t106 ^ state.t81;
+      state.t132 = state.t81 ^ state.t132;
+      state.t132 = state.t34 & ~state.t132;
+      state.t132 = state.t68 ^ state.t132;
+      state.t7 = state.t132 ^ state.t7;
+      state.t132 = state.t7 & ~state.t33;
+      state.t68 = state.t7 & ~state.t33;
+      state.t81 = state.t7 & state.t33;
+      state.t106 = state.t42 & state.t76;
+      state.t106 = state.t76 ^ state.t106;
+      state.t106 = state.t26 & state.t106;
+      state.t106 = state.t58 & ~state.t106;
+      state.t106 = state.t86 ^ state.t106;
+      state.t77 = state.t106 ^ state.t77;
+      state.t21 = state.t77 ^ state.t21;
+      state.t138 = state.t57 & ~state.t138;
+      state.t138 = state.t90 ^ state.t138;
+      // t60 is updated here. From this point it drives the block that feeds t29, t25, t57, t39,
+      // t59, t3 and t12.
+      state.t60 = state.t138 ^ state.t60;
+      state.t138 = state.t36 & state.t60;
+      state.t90 = state.t52 & ~state.t60;
+      state.t77 = state.t36 & state.t90;
+      state.t77 = state.t77 & ~state.t28;
+      // The updated t60 is combined here and below with words that still hold their entry values
+      // (t135, t120, t82, t93, t108, t128, t67, t114). Each such line must stay ahead of that
+      // word's first reassignment.
+      state.t135 = state.t135 & ~state.t60;
+      state.t135 = state.t78 ^ state.t135;
+      state.t120 = state.t120 & state.t60;
+      state.t120 = state.t78 ^ state.t120;
+      state.t78 = state.t52 ^ state.t60;
+      state.t103 = state.t78 ^ state.t103;
+      state.t106 = state.t28 & ~state.t103;
+      state.t86 = state.t36 & state.t78;
+      state.t76 = state.t36 & state.t78;
+      state.t92 = state.t36 & state.t78;
+      state.t92 = state.t90 ^ state.t92;
+      state.t92 = state.t92 & state.t28;
+      state.t92 = state.t96 ^ state.t92;
+      state.t92 = state.t4 & ~state.t92;
+      state.t78 = state.t36 & ~state.t78;
+      state.t78 = state.t52 ^ state.t78;
+      state.t106 = state.t78 ^ state.t106;
+      state.t96 = state.t36 & ~state.t60;
+      state.t96 = state.t60 ^ state.t96;
+      state.t82 = state.t60 & ~state.t82;
+      state.t82 = state.t83 ^ state.t82;
+      state.t93 = state.t60 & ~state.t93;
+      state.t93 = state.t87 ^ state.t93;
+      state.t93 = state.t4 & state.t93;
+      state.t93 = state.t120 ^ state.t93;
+      state.t29 = state.t93 ^ state.t29;
+      state.t108 = state.t108 & ~state.t60;
+      state.t108 = state.t87 ^ state.t108;
+      state.t108 = state.t4 & state.t108;
+      state.t108 = state.t135 ^ state.t108;
+      state.t25 = state.t108 ^ state.t25;
+      state.t108 = state.t25 | state.t85;
+      state.t135 = state.t25 | state.t33;
+      state.t87 = state.t60 | state.t52;
+      state.t101 = state.t87 ^ state.t101;
+      state.t84 = state.t101 ^ state.t84;
+      state.t77 = state.t101 ^ state.t77;
+      state.t77 = state.t4 & state.t77;
+      state.t101 = state.t36 & state.t87;
+      state.t101 = state.t90 ^ state.t101;
+      state.t93 = state.t101 & state.t28;
+      state.t86 = state.t87 ^ state.t86;
+      state.t86 = state.t28 & ~state.t86;
+      state.t86 = state.t78 ^ state.t86;
+      state.t86 = state.t4 & ~state.t86;
+      state.t86 = state.t106 ^ state.t86;
+      state.t86 = state.t86 & ~state.t44;
+      state.t106 = state.t87 & ~state.t60;
+      state.t120 = state.t36 & ~state.t106;
+      state.t120 = state.t28 & ~state.t120;
+      state.t83 = state.t36 & ~state.t106;
+      state.t83 = state.t90 ^ state.t83;
+      state.t83 = state.t83 & ~state.t28;
+      state.t83 = state.t101 ^ state.t83;
+      state.t83 = state.t4 & ~state.t83;
+      state.t69 = state.t106 ^ state.t69;
+      state.t69 = state.t28 | state.t69;
+      state.t69 = state.t103 ^ state.t69;
+      state.t103 = state.t60 & ~state.t52;
+      state.t101 = state.t36 & state.t103;
+      state.t103 = state.t36 & state.t103;
+      state.t103 = state.t106 ^ state.t103;
+      state.t103 = state.t28 & ~state.t103;
+      state.t103 = state.t78 ^ state.t103;
+      state.t103 = state.t4 & state.t103;
+      state.t103 = state.t69 ^ state.t103;
+      state.t86 = state.t103 ^ state.t86;
+      state.t57 = state.t86 ^ state.t57;
+      state.t128 = state.t60 & ~state.t128;
+      state.t128 = state.t107 ^ state.t128;
+      state.t128 = state.t4 & ~state.t128;
+      state.t128 = state.t82 ^ state.t128;
+      // This uses the entry value of t0. t0 is rewritten further down, so this line cannot be
+      // moved after that point.
+      state.t128 = state.t128 ^ state.t0;
+      state.t67 = state.t67 & state.t60;
+      state.t67 = state.t64 ^ state.t67;
+      state.t67 = state.t4 & ~state.t67;
+      state.t64 = state.t36 & state.t60;
+      state.t114 = state.t60 & ~state.t114;
+      state.t114 = state.t112 ^ state.t114;
+      state.t67 = state.t114 ^ state.t67;
+      // t39 is updated here. The precomputed t31 and t47 combinations are now each merged with it.
+      state.t39 = state.t67 ^ state.t39;
+      state.t67 = state.t39 | state.t74;
+      state.t67 = state.t47 ^ state.t67;
+      state.t80 = state.t39 | state.t80;
+      state.t80 = state.t130 ^ state.t80;
+      state.t114 = state.t31 & ~state.t39;
+      state.t114 = state.t109 ^ state.t114;
+      state.t112 = state.t39 | state.t89;
+      state.t112 = state.t130 ^ state.t112;
+      state.t82 = state.t130 & ~state.t39;
+      state.t82 = state.t66 ^ state.t82;
+      state.t66 = state.t39 | state.t47;
+      state.t66 = state.t47 ^ state.t66;
+      state.t107 = state.t74 & ~state.t39;
+      state.t86 = state.t130 ^ state.t39;
+      state.t103 = state.t47 & ~state.t39;
+      state.t103 = state.t109 ^ state.t103;
+      state.t109 = state.t89 & ~state.t39;
+      state.t69 = state.t31 & ~state.t39;
+      state.t78 = state.t39 | state.t130;
+      state.t106 = state.t47 & ~state.t39;
+      state.t106 = state.t47 ^ state.t106;
+      state.t74 = state.t74 & ~state.t39;
+      state.t74 = state.t130 ^ state.t74;
+      state.t130 = state.t31 & ~state.t39;
+      state.t130 = state.t47 ^ state.t130;
+      state.t90 = state.t47 & ~state.t39;
+      state.t133 = state.t39 | state.t31;
+      state.t125 = state.t52 & state.t60;
+      state.t91 = state.t60 & ~state.t125;
+      state.t124 = state.t91 ^ state.t124;
+      state.t124 = state.t28 & ~state.t124;
+      state.t124 = state.t138 ^ state.t124;
+      state.t124 = state.t4 & state.t124;
+      state.t101 = state.t91 ^ state.t101;
+      state.t120 = state.t101 ^ state.t120;
+      state.t120 = state.t4 & ~state.t120;
+      state.t101 = state.t125 & state.t28;
+      state.t101 = state.t76 ^ state.t101;
+      state.t101 = state.t4 & state.t101;
+      state.t101 = state.t84 ^ state.t101;
+      state.t101 = state.t44 | state.t101;
+      state.t64 = state.t125 ^ state.t64;
+      state.t64 = state.t28 | state.t64;
+      state.t84 = state.t125 ^ state.t36;
+      state.t64 = state.t84 ^ state.t64;
+      state.t92 = state.t64 ^ state.t92;
+      state.t92 = state.t44 | state.t92;
+      state.t84 = state.t84 ^ state.t28;
+      state.t77 = state.t84 ^ state.t77;
+      state.t101 = state.t77 ^ state.t101;
+      state.t59 = state.t101 ^ state.t59;
+      state.t101 = state.t125 & ~state.t28;
+      state.t125 = state.t36 & state.t125;
+      state.t125 = state.t87 ^ state.t125;
+      state.t101 = state.t125 ^ state.t101;
+      state.t83 = state.t101 ^ state.t83;
+      state.t92 = state.t83 ^ state.t92;
+      state.t3 = state.t92 ^ state.t3;
+      state.t93 = state.t125 ^ state.t93;
+      state.t120 = state.t93 ^ state.t120;
+      state.t93 = state.t28 & ~state.t60;
+      state.t93 = state.t96 ^ state.t93;
+      state.t124 = state.t93 ^ state.t124;
+      state.t124 = state.t124 & ~state.t44;
+      state.t124 = state.t120 ^ state.t124;
+      state.t12 = state.t124 ^ state.t12;
+      state.t124 = state.t15 | state.t12;
+      state.t120 = state.t12 & ~state.t15;
+      state.t93 = state.t15 | state.t12;
+      state.t136 = state.t0 & state.t136;
+      state.t136 = state.t134 ^ state.t136;
+      state.t136 = state.t35 & ~state.t136;
+      state.t136 = state.t126 ^ state.t136;
+      state.t79 = state.t136 ^ state.t79;
+      state.t32 = state.t79 ^ state.t32;
+      state.t79 = state.t32 ^ state.t13;
+      state.t126 = state.t54 & state.t79;
+      state.t134 = state.t79 | state.t6;
+      // This is the first write to t0 in this method. Every earlier read of t0 takes the value it
+      // had on entry: the block that combines t0 with t76, t90, t126, t79, t127 and t138, the XOR
+      // that finishes t128, and the t136 update. Moving any of them past this line would feed them
+      // an intermediate instead.
+      state.t0 = state.t54 & ~state.t79;
+      state.t0 = state.t79 ^ state.t0;
+      state.t0 = state.t0 & ~state.t6;
+      state.t96 = state.t54 & state.t79;
+      state.t96 = state.t13 ^ state.t96;
+      state.t96 = state.t96 & state.t24;
+      state.t79 = state.t79 ^ state.t54;
+      state.t125 = state.t13 & ~state.t32;
+      state.t92 = state.t54 & state.t125;
+      state.t92 = state.t13 ^ state.t92;
+      state.t92 = state.t6 | state.t92;
+      state.t83 = state.t54 & state.t125;
+      state.t83 = state.t83 & ~state.t6;
+      state.t126 = state.t125 ^ state.t126;
+      state.t126 = state.t126 & ~state.t6;
+      state.t125 = state.t32 & ~state.t13;
+      state.t101 = state.t54 & state.t125;
+      state.t87 = state.t6 & state.t101;
+      state.t87 = state.t101 ^ state.t87;
+      state.t87 = state.t24 & ~state.t87;
+      state.t83 = state.t101 ^ state.t83;
+      state.t83 = state.t83 & state.t24;
+      state.t77 = state.t54 & state.t125;
+      state.t125 = state.t54 & state.t125;
+      state.t84 = state.t54 & ~state.t32;
+      state.t64 = state.t32 | state.t13;
+      state.t76 = state.t54 & state.t64;
+      state.t92 = state.t76 ^ state.t92;
+      state.t76 = state.t54 & ~state.t64;
+      state.t91 = state.t6 | state.t76;
+      state.t91 = state.t79 ^ state.t91;
+      state.t83 = state.t91 ^ state.t83;
+      state.t91 = state.t64 & ~state.t13;
+      state.t77 = state.t91 ^ state.t77;
+      state.t126 = state.t77 ^ state.t126;
+      state.t126 = state.t24 & ~state.t126;
+      state.t126 = state.t92 ^ state.t126;
+      state.t84 = state.t91 ^ state.t84;
+      state.t84 = state.t6 & ~state.t84;
+      // Here and in the similar groups below, the updated t32 is combined with a word still
+      // holding its entry value (t142, t65, t71, t119). The result is folded into t19, t10, t55
+      // and t45.
+      state.t142 = state.t32 & state.t142;
+      state.t142 = state.t140 ^ state.t142;
+      state.t19 = state.t142 ^ state.t19;
+      state.t142 = state.t19 & ~state.t27;
+      state.t140 = state.t142 & ~state.t8;
+      state.t142 = state.t142 ^ state.t8;
+      state.t92 = state.t27 & state.t19;
+      state.t77 = state.t19 & ~state.t92;
+      state.t131 = state.t77 ^ state.t131;
+      state.t77 = state.t92 ^ state.t8;
+      state.t138 = state.t92 & ~state.t8;
+      state.t138 = state.t92 ^ state.t138;
+      state.t92 = state.t8 | state.t19;
+      state.t92 = state.t27 ^ state.t92;
+      state.t116 = state.t27 & ~state.t19;
+      state.t140 = state.t116 ^ state.t140;
+      state.t116 = state.t19 & ~state.t8;
+      state.t116 = state.t19 ^ state.t116;
+      state.t105 = state.t27 ^ state.t19;
+      state.t113 = state.t105 & ~state.t8;
+      state.t111 = state.t19 | state.t27;
+      state.t73 = state.t111 ^ state.t73;
+      state.t115 = state.t111 & ~state.t8;
+      state.t115 = state.t19 ^ state.t115;
+      state.t113 = state.t111 ^ state.t113;
+      state.t111 = state.t8 | state.t19;
+      state.t129 = state.t8 | state.t19;
+      state.t129 = state.t105 ^ state.t129;
+      state.t105 = state.t54 & ~state.t32;
+      state.t105 = state.t32 ^ state.t105;
+      state.t84 = state.t105 ^ state.t84;
+      state.t110 = state.t6 & state.t105;
+      state.t110 = state.t105 ^ state.t110;
+      state.t105 = state.t105 | state.t6;
+      state.t105 = state.t76 ^ state.t105;
+      state.t105 = state.t24 & ~state.t105;
+      state.t105 = state.t84 ^ state.t105;
+      state.t105 = state.t16 & state.t105;
+      state.t105 = state.t126 ^ state.t105;
+      // t23 is updated here. Its first use is the OR into t93, which already holds t15 | t12.
+      state.t23 = state.t105 ^ state.t23;
+      state.t93 = state.t23 | state.t93;
+      state.t65 = state.t32 & ~state.t65;
+      state.t65 = state.t123 ^ state.t65;
+      state.t10 = state.t65 ^ state.t10;
+      state.t65 = state.t27 & state.t10;
+      state.t123 = state.t65 & ~state.t51;
+      state.t123 = state.t65 ^ state.t123;
+      state.t65 = state.t59 & state.t10;
+      state.t105 = state.t51 | state.t10;
+      state.t126 = state.t51 | state.t10;
+      state.t84 = state.t27 & ~state.t10;
+      state.t105 = state.t84 ^ state.t105;
+      state.t84 = state.t27 & state.t10;
+      state.t76 = state.t10 & ~state.t51;
+      state.t139 = state.t54 & ~state.t32;
+      state.t98 = state.t6 & ~state.t139;
+      state.t98 = state.t32 ^ state.t98;
+      state.t98 = state.t24 & state.t98;
+      state.t98 = state.t110 ^ state.t98;
+      state.t98 = state.t16 & ~state.t98;
+      state.t139 = state.t139 & ~state.t6;
+      state.t139 = state.t101 ^ state.t139;
+      state.t139 = state.t24 & ~state.t139;
+      state.t139 = state.t0 ^ state.t139;
+      state.t139 = state.t16 & state.t139;
+      state.t139 = state.t83 ^ state.t139;
+      state.t37 = state.t139 ^ state.t37;
+      state.t139 = state.t53 ^ state.t37;
+      state.t83 = state.t139 & ~state.t61;
+      state.t0 = state.t59 & state.t37;
+      state.t101 = state.t10 ^ state.t37;
+      state.t110 = state.t101 ^ state.t59;
+      state.t97 = state.t59 & ~state.t101;
+      state.t97 = state.t10 ^ state.t97;
+      state.t118 = state.t37 | state.t53;
+      state.t143 = state.t61 | state.t37;
+      state.t141 = state.t37 & ~state.t10;
+      state.t0 = state.t141 ^ state.t0;
+      state.t100 = state.t59 & state.t141;
+      state.t100 = state.t37 ^ state.t100;
+      state.t104 = state.t59 & ~state.t141;
+      state.t104 = state.t10 ^ state.t104;
+      state.t104 = state.t21 & state.t104;
+      state.t144 = state.t37 & ~state.t141;
+      state.t145 = state.t10 & state.t37;
+      state.t145 = state.t59 & state.t145;
+      state.t146 = state.t10 & ~state.t37;
+      state.t147 = state.t59 & ~state.t146;
+      state.t147 = state.t101 ^ state.t147;
+      state.t148 = state.t59 & ~state.t146;
+      state.t149 = state.t37 | state.t146;
+      state.t150 = state.t59 & state.t149;
+      state.t149 = state.t59 & state.t149;
+      state.t149 = state.t141 ^ state.t149;
+      state.t149 = state.t21 & state.t149;
+      state.t151 = state.t59 & state.t146;
+      state.t151 = state.t21 & ~state.t151;
+      state.t152 = state.t59 & state.t146;
+      state.t152 = state.t146 ^ state.t152;
+      state.t152 = state.t21 & ~state.t152;
+      state.t153 = state.t59 & ~state.t146;
+      state.t153 = state.t146 ^ state.t153;
+      state.t154 = state.t59 & state.t146;
+      state.t154 = state.t101 ^ state.t154;
+      state.t101 = state.t59 & state.t146;
+      state.t101 = state.t144 ^ state.t101;
+      state.t144 = state.t59 & state.t37;
+      state.t144 = state.t37 ^ state.t144;
+      state.t144 = state.t21 & state.t144;
+      state.t155 = state.t10 | state.t37;
+      state.t148 = state.t155 ^ state.t148;
+      state.t155 = state.t59 & ~state.t155;
+      state.t155 = state.t37 ^ state.t155;
+      state.t71 = state.t71 & state.t32;
+      state.t71 = state.t94 ^ state.t71;
+      // t55 is updated here. The t39 combinations built earlier are merged with it, and it also
+      // feeds t34, t4 and t1.
+      state.t55 = state.t71 ^ state.t55;
+      state.t78 = state.t55 | state.t78;
+      state.t78 = state.t74 ^ state.t78;
+      state.t71 = state.t55 & ~state.t33;
+      state.t94 = state.t71 & ~state.t25;
+      state.t94 = state.t71 ^ state.t94;
+      state.t156 = state.t94 | state.t7;
+      state.t71 = state.t25 | state.t71;
+      state.t71 = state.t55 ^ state.t71;
+      state.t71 = state.t7 & ~state.t71;
+      state.t90 = state.t55 & ~state.t90;
+      state.t90 = state.t67 ^ state.t90;
+      state.t90 = state.t7 & state.t90;
+      state.t66 = state.t55 & ~state.t66;
+      state.t66 = state.t74 ^ state.t66;
+      state.t90 = state.t66 ^ state.t90;
+      state.t67 = state.t55 & ~state.t47;
+      state.t67 = state.t112 ^ state.t67;
+      state.t67 = state.t67 ^ state.t7;
+      state.t157 = state.t133 & ~state.t55;
+      state.t157 = state.t86 ^ state.t157;
+      state.t133 = state.t55 & state.t133;
+      state.t133 = state.t107 ^ state.t133;
+      state.t114 = state.t114 & state.t55;
+      state.t114 = state.t89 ^ state.t114;
+      state.t114 = state.t7 | state.t114;
+      state.t114 = state.t157 ^ state.t114;
+      state.t86 = state.t55 & state.t86;
+      state.t86 = state.t109 ^ state.t86;
+      state.t86 = state.t86 & ~state.t7;
+      state.t109 = state.t55 | state.t7;
+      state.t109 = state.t94 ^ state.t109;
+      state.t130 = state.t130 & state.t55;
+      state.t130 = state.t7 | state.t130;
+      state.t130 = state.t133 ^ state.t130;
+      state.t130 = state.t23 | state.t130;
+      state.t130 = state.t90 ^ state.t130;
+      // t34 takes its new value here. Earlier masks built from t34 (t77, t92, t132, t75) used the
+      // entry value. The t18 and t26 products later on use this one.
+      state.t34 = state.t130 ^ state.t34;
+      state.t130 = state.t33 & state.t55;
+      state.t90 = state.t130 & ~state.t25;
+      state.t133 = state.t130 & ~state.t25;
+      state.t157 = state.t130 & ~state.t25;
+      state.t157 = state.t157 & ~state.t7;
+      state.t157 = state.t94 ^ state.t157;
+      state.t94 = state.t130 & ~state.t25;
+      state.t89 = state.t55 ^ state.t33;
+      state.t90 = state.t89 ^ state.t90;
+      state.t90 = state.t7 & state.t90;
+      state.t158 = state.t89 & ~state.t25;
+      state.t159 = state.t89 ^ state.t25;
+      state.t71 = state.t159 ^ state.t71;
+      state.t159 = state.t106 & state.t55;
+      state.t159 = state.t107 ^ state.t159;
+      state.t106 = state.t106 & state.t55;
+      state.t106 = state.t80 ^ state.t106;
+      state.t106 = state.t106 | state.t7;
+      state.t106 = state.t159 ^ state.t106;
+      state.t106 = state.t106 & ~state.t23;
+      state.t159 = state.t33 & ~state.t55;
+      state.t80 = state.t33 & ~state.t159;
+      state.t135 = state.t80 ^ state.t135;
+      state.t133 = state.t80 ^ state.t133;
+      state.t107 = state.t7 & ~state.t133;
+      state.t132 = state.t133 ^ state.t132;
+      state.t133 = state.t25 | state.t80;
+      state.t133 = state.t89 ^ state.t133;
+      state.t90 = state.t133 ^ state.t90;
+      state.t133 = state.t25 | state.t80;
+      state.t133 = state.t33 ^ state.t133;
+      state.t133 = state.t7 & ~state.t133;
+      state.t133 = state.t135 ^ state.t133;
+      state.t80 = state.t25 | state.t80;
+      state.t80 = state.t130 ^ state.t80;
+      state.t81 = state.t80 ^ state.t81;
+      state.t130 = state.t159 & ~state.t25;
+      state.t130 = state.t33 ^ state.t130;
+      state.t135 = state.t7 | state.t130;
+      state.t135 = state.t33 ^ state.t135;
+      state.t130 = state.t7 & state.t130;
+      state.t160 = state.t159 ^ state.t25;
+      state.t68 = state.t160 ^ state.t68;
+      state.t160 = state.t25 | state.t159;
+      state.t160 = state.t89 ^ state.t160;
+      state.t89 = state.t7 & state.t160;
+      state.t89 = state.t3 | state.t89;
+      state.t130 = state.t160 ^ state.t130;
+      state.t82 = state.t55 | state.t82;
+      state.t82 = state.t112 ^ state.t82;
+      state.t82 = state.t82 & ~state.t7;
+      state.t82 = state.t66 ^ state.t82;
+      state.t106 = state.t82 ^ state.t106;
+      // t4 takes its new value here. Every earlier use of t4 as a mask saw its entry value. Its
+      // only later read, when t141 is formed, sees this one.
+      state.t4 = state.t106 ^ state.t4;
+      state.t106 = state.t25 | state.t55;
+      state.t106 = state.t159 ^ state.t106;
+      state.t159 = state.t55 | state.t33;
+      state.t94 = state.t159 ^ state.t94;
+      state.t107 = state.t94 ^ state.t107;
+      state.t156 = state.t159 ^ state.t156;
+      state.t158 = state.t159 ^ state.t158;
+      state.t158 = state.t7 & ~state.t158;
+      state.t158 = state.t80 ^ state.t158;
+      state.t159 = state.t7 & ~state.t159;
+      state.t159 = state.t106 ^ state.t159;
+      state.t69 = state.t69 & state.t55;
+      state.t86 = state.t69 ^ state.t86;
+      state.t86 = state.t23 | state.t86;
+      state.t86 = state.t67 ^ state.t86;
+      // t1 gets its new value here. The only reads after this line are the t159 and t81 products
+      // with t36 and t9, and they see this value, not the one t99 used at the start.
+      state.t1 = state.t86 ^ state.t1;
+      state.t103 = state.t103 & ~state.t55;
+      state.t103 = state.t74 ^ state.t103;
+      state.t103 = state.t103 & ~state.t7;
+      state.t103 = state.t78 ^ state.t103;
+      state.t103 = state.t103 & ~state.t23;
+      state.t103 = state.t114 ^ state.t103;
+      // This XORs in t16 while it still holds its entry value. t16 is overwritten with a temporary
+      // a few lines below, so this line must stay ahead of that write.
+      state.t103 = state.t103 ^ state.t16;
+      state.t114 = state.t13 & state.t32;
+      state.t78 = state.t13 & ~state.t114;
+      state.t78 = state.t54 & ~state.t78;
+      state.t78 = state.t91 ^ state.t78;
+      state.t78 = state.t6 & ~state.t78;
+      state.t78 = state.t24 & ~state.t78;
+      state.t125 = state.t114 ^ state.t125;
+      state.t125 = state.t6 | state.t125;
+      state.t125 = state.t32 ^ state.t125;
+      state.t96 = state.t125 ^ state.t96;
+      state.t96 = state.t16 & ~state.t96;
+      // t16 is reused as a temporary from here on. Its entry value has to be read first: by the
+      // t105 and t139 gating, by the XOR that finishes t103, and by the t96 gating just above.
+      // None of those reads may move below this line.
+      state.t16 = state.t54 & ~state.t114;
+      state.t16 = state.t6 & ~state.t16;
+      state.t16 = state.t79 ^ state.t16;
+      state.t78 = state.t16 ^ state.t78;
+      state.t98 = state.t78 ^ state.t98;
+      // t43 is updated here. The rest of this block combines it with t10 and t27 under the t51
+      // mask to produce t72, t126 and t16.
+      state.t43 = state.t98 ^ state.t43;
+      state.t98 = state.t10 & ~state.t43;
+      state.t78 = state.t27 & state.t98;
+      state.t16 = state.t27 & ~state.t98;
+      state.t16 = state.t16 & ~state.t51;
+      state.t79 = state.t27 & state.t98;
+      state.t72 = state.t79 ^ state.t72;
+      state.t125 = state.t10 & ~state.t98;
+      state.t91 = state.t27 & ~state.t125;
+      state.t76 = state.t125 ^ state.t76;
+      state.t74 = state.t51 | state.t125;
+      state.t74 = state.t125 ^ state.t74;
+      state.t86 = state.t125 & ~state.t51;
+      state.t125 = state.t27 & ~state.t125;
+      state.t67 = state.t27 & ~state.t98;
+      state.t84 = state.t98 ^ state.t84;
+      state.t69 = state.t84 & ~state.t51;
+      state.t106 = state.t43 ^ state.t10;
+      state.t125 = state.t106 ^ state.t125;
+      state.t86 = state.t125 ^ state.t86;
+      state.t125 = state.t27 & ~state.t106;
+      state.t80 = state.t27 & state.t43;
+      state.t80 = state.t106 ^ state.t80;
+      state.t80 = state.t80 ^ state.t51;
+      state.t94 = state.t43 & state.t10;
+      state.t82 = state.t27 & state.t94;
+      state.t91 = state.t94 ^ state.t91;
+      state.t91 = state.t91 & ~state.t51;
+      state.t91 = state.t79 ^ state.t91;
+      state.t94 = state.t27 & state.t94;
+      state.t79 = state.t10 | state.t43;
+      state.t78 = state.t79 ^ state.t78;
+      state.t82 = state.t79 ^ state.t82;
+      state.t82 = state.t51 & ~state.t82;
+      state.t82 = state.t84 ^ state.t82;
+      state.t84 = state.t27 & ~state.t79;
+      state.t66 = state.t43 & ~state.t10;
+      state.t112 = state.t27 & state.t66;
+      state.t112 = state.t106 ^ state.t112;
+      state.t16 = state.t112 ^ state.t16;
+      state.t112 = state.t27 & state.t66;
+      state.t112 = state.t79 ^ state.t112;
+      state.t112 = state.t51 & ~state.t112;
+      state.t79 = state.t10 | state.t66;
+      state.t125 = state.t79 ^ state.t125;
+      state.t69 = state.t125 ^ state.t69;
+      state.t84 = state.t79 ^ state.t84;
+      state.t125 = state.t84 & ~state.t51;
+      state.t125 = state.t78 ^ state.t125;
+      state.t112 = state.t84 ^ state.t112;
+      state.t67 = state.t79 ^ state.t67;
+      state.t67 = state.t67 & ~state.t51;
+      state.t67 = state.t94 ^ state.t67;
+      state.t66 = state.t27 & ~state.t66;
+      state.t66 = state.t98 ^ state.t66;
+      state.t126 = state.t66 ^ state.t126;
+      state.t114 = state.t54 & ~state.t114;
+      state.t114 = state.t64 ^ state.t114;
+      state.t134 = state.t114 ^ state.t134;
+      state.t87 = state.t134 ^ state.t87;
+      state.t96 = state.t87 ^ state.t96;
+      // t41 is updated here. It is combined with the t8, t49, t137 and t117 words made earlier,
+      // and the results are folded into t18, t9 and t44.
+      state.t41 = state.t96 ^ state.t41;
+      state.t96 = state.t41 & state.t75;
+      state.t96 = state.t25 | state.t96;
+      state.t87 = state.t41 & state.t75;
+      state.t87 = state.t85 ^ state.t87;
+      state.t134 = state.t41 & ~state.t117;
+      state.t134 = state.t134 & ~state.t25;
+      state.t114 = state.t41 & state.t8;
+      state.t114 = state.t49 ^ state.t114;
+      state.t114 = state.t114 & ~state.t25;
+      state.t64 = state.t41 & ~state.t70;
+      state.t64 = state.t8 ^ state.t64;
+      state.t98 = state.t41 & state.t137;
+      state.t98 = state.t98 & ~state.t25;
+      state.t98 = state.t87 ^ state.t98;
+      state.t98 = state.t98 | state.t33;
+      state.t87 = state.t41 & state.t137;
+      state.t87 = state.t85 ^ state.t87;
+      state.t87 = state.t25 & ~state.t87;
+      state.t70 = state.t41 & ~state.t70;
+      state.t70 = state.t75 ^ state.t70;
+      state.t94 = state.t41 & ~state.t137;
+      state.t99 = state.t41 & ~state.t99;
+      state.t99 = state.t8 ^ state.t99;
+      state.t99 = state.t25 | state.t99;
+      state.t99 = state.t49 ^ state.t99;
+      state.t99 = state.t99 & ~state.t33;
+      state.t79 = state.t41 & state.t8;
+      state.t79 = state.t117 ^ state.t79;
+      state.t84 = state.t25 & ~state.t79;
+      state.t79 = state.t25 & state.t79;
+      state.t85 = state.t85 ^ state.t41;
+      state.t79 = state.t85 ^ state.t79;
+      state.t78 = state.t85 & ~state.t25;
+      state.t106 = state.t25 | state.t85;
+      state.t106 = state.t64 ^ state.t106;
+      state.t64 = state.t41 & state.t117;
+      state.t160 = state.t64 & ~state.t25;
+      state.t160 = state.t94 ^ state.t160;
+      state.t160 = state.t57 | state.t160;
+      state.t64 = state.t64 & ~state.t25;
+      state.t64 = state.t49 ^ state.t64;
+      state.t64 = state.t64 & ~state.t33;
+      state.t117 = state.t41 & state.t117;
+      state.t117 = state.t75 ^ state.t117;
+      state.t75 = state.t117 & ~state.t25;
+      state.t75 = state.t85 ^ state.t75;
+      state.t64 = state.t75 ^ state.t64;
+      state.t96 = state.t117 ^ state.t96;
+      state.t98 = state.t96 ^ state.t98;
+      state.t160 = state.t98 ^ state.t160;
+      // t18 is updated here, and the three products with t34 are taken at once. t34 was already
+      // updated above, so both inputs are new values.
+      state.t18 = state.t160 ^ state.t18;
+      state.t160 = state.t34 & ~state.t18;
+      state.t98 = state.t34 & state.t18;
+      state.t96 = state.t34 & ~state.t18;
+      state.t87 = state.t117 ^ state.t87;
+      state.t87 = state.t33 | state.t87;
+      state.t87 = state.t79 ^ state.t87;
+      state.t79 = state.t41 & state.t49;
+      state.t79 = state.t8 ^ state.t79;
+      state.t108 = state.t79 ^ state.t108;
+      state.t99 = state.t108 ^ state.t99;
+      state.t108 = state.t137 ^ state.t41;
+      state.t84 = state.t108 ^ state.t84;
+      state.t84 = state.t84 & ~state.t33;
+      state.t84 = state.t134 ^ state.t84;
+      state.t84 = state.t84 | state.t57;
+      state.t84 = state.t64 ^ state.t84;
+      state.t84 = state.t84 ^ state.t54;
+      state.t114 = state.t108 ^ state.t114;
+      state.t114 = state.t114 | state.t33;
+      state.t114 = state.t106 ^ state.t114;
+      state.t114 = state.t114 & ~state.t57;
+      state.t114 = state.t87 ^ state.t114;
+      // t9 gets its new value here. Every read of t9 above this point, from the t73 mask through
+      // the t50 block, used the entry value. The t36 products further down use this one, so the
+      // two groups cannot be swapped.
+      state.t9 = state.t114 ^ state.t9;
+      state.t114 = state.t41 & ~state.t8;
+      state.t114 = state.t137 ^ state.t114;
+      state.t78 = state.t114 ^ state.t78;
+      state.t78 = state.t78 | state.t33;
+      state.t78 = state.t70 ^ state.t78;
+      state.t78 = state.t78 | state.t57;
+      state.t78 = state.t99 ^ state.t78;
+      // t44 takes its new value here. The earlier masks at t86, t101, t92 and t124 read its entry
+      // value.
+      state.t44 = state.t78 ^ state.t44;
+      state.t119 = state.t32 & ~state.t119;
+      state.t119 = state.t121 ^ state.t119;
+      state.t45 = state.t119 ^ state.t45;
+      state.t127 = state.t136 ^ state.t127;
+      // t46 is updated here, and t38 ^ t46 becomes the base term for the block that ends in t17
+      // and t2.
+      state.t46 = state.t127 ^ state.t46;
+      state.t127 = state.t38 ^ state.t46;
+      state.t136 = state.t30 & state.t127;
+      state.t136 = state.t6 & state.t136;
+      state.t136 = state.t88 ^ state.t136;
+      state.t119 = state.t30 & state.t127;
+      state.t121 = state.t127 ^ state.t30;
+      state.t62 = state.t121 ^ state.t62;
+      state.t121 = state.t6 & ~state.t121;
+      state.t121 = state.t95 ^ state.t121;
+      state.t121 = state.t121 & ~state.t22;
+      state.t121 = state.t46 ^ state.t121;
+      state.t121 = state.t121 & ~state.t54;
+      state.t122 = state.t46 ^ state.t122;
+      state.t78 = state.t6 & ~state.t122;
+      state.t78 = state.t88 ^ state.t78;
+      state.t78 = state.t78 & ~state.t22;
+      state.t122 = state.t6 & state.t122;
+      state.t88 = state.t30 & ~state.t46;
+      state.t99 = state.t38 | state.t46;
+      state.t70 = state.t30 & ~state.t99;
+      state.t70 = state.t46 ^ state.t70;
+      state.t88 = state.t99 ^ state.t88;
+      state.t88 = state.t6 & ~state.t88;
+      state.t99 = state.t30 & ~state.t99;
+      state.t99 = state.t127 ^ state.t99;
+      state.t99 = state.t99 & ~state.t6;
+      state.t114 = state.t46 & ~state.t38;
+      state.t137 = state.t46 & ~state.t114;
+      state.t87 = state.t30 & ~state.t114;
+      state.t87 = state.t38 ^ state.t87;
+      state.t87 = state.t6 & ~state.t87;
+      state.t87 = state.t70 ^ state.t87;
+      state.t87 = state.t87 & ~state.t22;
+      state.t70 = state.t30 & state.t114;
+      state.t70 = state.t114 ^ state.t70;
+      state.t122 = state.t70 ^ state.t122;
+      state.t122 = state.t22 | state.t122;
+      state.t102 = state.t114 ^ state.t102;
+      state.t88 = state.t102 ^ state.t88;
+      state.t88 = state.t88 & ~state.t22;
+      state.t88 = state.t136 ^ state.t88;
+      state.t88 = state.t88 & ~state.t54;
+      state.t114 = state.t30 & ~state.t114;
+      state.t114 = state.t127 ^ state.t114;
+      state.t127 = state.t6 & ~state.t114;
+      state.t127 = state.t95 ^ state.t127;
+      state.t127 = state.t22 & ~state.t127;
+      state.t114 = state.t6 & state.t114;
+      state.t95 = state.t38 & ~state.t46;
+      state.t136 = state.t6 & state.t95;
+      state.t136 = state.t95 ^ state.t136;
+      state.t136 = state.t136 & ~state.t22;
+      state.t102 = state.t46 | state.t95;
+      state.t70 = state.t30 & state.t102;
+      state.t70 = state.t95 ^ state.t70;
+      state.t70 = state.t70 & ~state.t6;
+      state.t70 = state.t22 | state.t70;
+      state.t70 = state.t62 ^ state.t70;
+      state.t88 = state.t70 ^ state.t88;
+      // t17 is updated here. The t133, t135, t90, t81, t132, t159 and t109 terms prepared earlier
+      // are each finished with it before being folded into t42, t22, t40 and t36.
+      state.t17 = state.t88 ^ state.t17;
+      state.t133 = state.t133 & ~state.t17;
+      state.t133 = state.t71 ^ state.t133;
+      state.t89 = state.t133 ^ state.t89;
+      // t42 takes its new value here. Reads of t42 in the t50 block saw the entry value. The t110
+      // and t127 terms below use this one.
+      state.t42 = state.t89 ^ state.t42;
+      state.t135 = state.t17 | state.t135;
+      state.t135 = state.t130 ^ state.t135;
+      state.t90 = state.t90 & ~state.t17;
+      state.t90 = state.t107 ^ state.t90;
+      state.t81 = state.t17 | state.t81;
+      state.t81 = state.t68 ^ state.t81;
+      state.t132 = state.t132 & ~state.t17;
+      state.t132 = state.t158 ^ state.t132;
+      state.t132 = state.t3 | state.t132;
+      state.t132 = state.t135 ^ state.t132;
+      state.t22 = state.t132 ^ state.t22;
+      state.t159 = state.t17 | state.t159;
+      state.t159 = state.t156 ^ state.t159;
+      state.t159 = state.t159 & ~state.t3;
+      state.t159 = state.t81 ^ state.t159;
+      state.t40 = state.t159 ^ state.t40;
+      state.t109 = state.t17 | state.t109;
+      state.t109 = state.t157 ^ state.t109;
+      state.t109 = state.t109 & ~state.t3;
+      state.t109 = state.t90 ^ state.t109;
+      // t36 is updated here. The following products use it together with the already updated t9
+      // and t1.
+      state.t36 = state.t109 ^ state.t36;
+      state.t109 = state.t9 & state.t36;
+      state.t90 = state.t9 & state.t36;
+      state.t157 = state.t9 & state.t36;
+      state.t157 = state.t36 ^ state.t157;
+      state.t159 = state.t1 | state.t36;
+      state.t81 = state.t36 ^ state.t9;
+      state.t81 = state.t81 ^ state.t1;
+      state.t156 = state.t30 & state.t102;
+      state.t156 = state.t38 ^ state.t156;
+      state.t99 = state.t156 ^ state.t99;
+      state.t122 = state.t99 ^ state.t122;
+      state.t114 = state.t156 ^ state.t114;
+      state.t87 = state.t114 ^ state.t87;
+      state.t127 = state.t114 ^ state.t127;
+      state.t121 = state.t127 ^ state.t121;
+      // t2 is updated here. The t37 and t10 terms prepared earlier are finished with it and feed
+      // t26, t30, t52 and t48.
+      state.t2 = state.t121 ^ state.t2;
+      state.t0 = state.t2 & state.t0;
+      state.t0 = state.t141 ^ state.t0;
+      state.t0 = state.t21 & ~state.t0;
+      state.t100 = state.t100 | state.t2;
+      state.t100 = state.t153 ^ state.t100;
+      state.t141 = state.t37 | state.t2;
+      state.t141 = state.t153 ^ state.t141;
+      state.t141 = state.t21 & ~state.t141;
+      state.t141 = state.t100 ^ state.t141;
+      state.t141 = state.t29 & state.t141;
+      state.t100 = state.t2 & ~state.t101;
+      state.t100 = state.t150 ^ state.t100;
+      state.t144 = state.t100 ^ state.t144;
+      state.t144 = state.t29 & state.t144;
+      state.t100 = state.t2 & ~state.t65;
+      state.t100 = state.t110 ^ state.t100;
+      state.t65 = state.t2 & state.t65;
+      state.t65 = state.t59 ^ state.t65;
+      state.t65 = state.t21 & state.t65;
+      state.t65 = state.t100 ^ state.t65;
+      state.t101 = state.t2 & state.t101;
+      state.t101 = state.t147 ^ state.t101;
+      state.t151 = state.t101 ^ state.t151;
+      state.t144 = state.t151 ^ state.t144;
+      // t26 takes its new value here. Its earlier reads in the t50 block used the entry value. The
+      // products with t18 and t34 below use this one.
+      state.t26 = state.t144 ^ state.t26;
+      state.t144 = state.t26 | state.t18;
+      state.t151 = state.t34 & ~state.t144;
+      state.t101 = state.t34 & ~state.t144;
+      state.t101 = state.t18 ^ state.t101;
+      state.t147 = state.t34 & ~state.t26;
+      state.t100 = state.t34 & ~state.t26;
+      state.t110 = state.t26 & ~state.t42;
+      state.t150 = state.t34 & state.t26;
+      state.t121 = state.t26 & state.t18;
+      state.t160 = state.t121 ^ state.t160;
+      state.t121 = state.t34 & ~state.t26;
+      state.t121 = state.t26 ^ state.t121;
+      state.t127 = state.t121 & ~state.t42;
+      state.t114 = state.t18 & ~state.t26;
+      state.t156 = state.t34 & ~state.t114;
+      state.t156 = state.t144 ^ state.t156;
+      state.t144 = state.t114 ^ state.t34;
+      state.t114 = state.t18 & ~state.t114;
+      state.t114 = state.t34 & ~state.t114;
+      state.t99 = state.t26 ^ state.t18;
+      state.t98 = state.t99 ^ state.t98;
+      state.t114 = state.t99 ^ state.t114;
+      state.t99 = state.t34 & ~state.t99;
+      state.t99 = state.t18 ^ state.t99;
+      state.t132 = state.t26 & ~state.t18;
+      state.t135 = state.t34 & state.t132;
+      state.t135 = state.t26 ^ state.t135;
+      state.t158 = state.t18 | state.t132;
+      state.t151 = state.t158 ^ state.t151;
+      state.t132 = state.t34 & state.t132;
+      state.t132 = state.t18 ^ state.t132;
+      state.t96 = state.t26 ^ state.t96;
+      state.t153 = state.t2 & ~state.t153;
+      state.t152 = state.t153 ^ state.t152;
+      state.t152 = state.t29 & ~state.t152;
+      state.t152 = state.t65 ^ state.t152;
+      state.t30 = state.t152 ^ state.t30;
+      state.t145 = state.t2 & ~state.t145;
+      state.t145 = state.t155 ^ state.t145;
+      state.t149 = state.t145 ^ state.t149;
+      state.t146 = state.t2 & ~state.t146;
+      state.t146 = state.t154 ^ state.t146;
+      state.t0 = state.t146 ^ state.t0;
+      state.t141 = state.t0 ^ state.t141;
+      // t52 is updated here. Its earlier reads in the t60 block saw the entry value. The t141 term
+      // reads both this t52 and the updated t4.
+      state.t52 = state.t141 ^ state.t52;
+      state.t141 = state.t52 & ~state.t4;
+
+      state.t97 = state.t2 & state.t97;
+      state.t97 = state.t148 ^ state.t97;
+      state.t104 = state.t97 ^ state.t104;
+      state.t104 = state.t29 & ~state.t104;
+      state.t104 = state.t149 ^ state.t104;
+      // t48 and t40 are written here and not read again within this method. Their new values leave
+      // only through the state.
+      state.t48 = state.t104 ^ state.t48;
+      state.t119 = state.t102 ^ state.t119;
+      state.t119 = state.t6 & state.t119;
+      state.t119 = state.t137 ^ state.t119;
+      state.t136 = state.t119 ^ state.t136;
+      state.t136 = state.t54 | state.t136;
+      state.t136 = state.t87 ^ state.t136;
+      // t5 is updated here. The rest of the method combines it with t53, t37, t12, t15, t23 and
+      // t61, using the updated values of t37, t12, t15 and t23.
+      state.t5 = state.t136 ^ state.t5;
+      state.t136 = state.t53 & ~state.t5;
+      state.t87 = state.t136 ^ state.t37;
+      state.t119 = state.t136 & ~state.t37;
+      state.t104 = state.t12 ^ state.t5;
+      state.t149 = state.t15 | state.t104;
+      state.t124 = state.t104 ^ state.t124;
+      state.t124 = state.t23 & state.t124;
+      state.t97 = state.t104 & ~state.t15;
+      state.t97 = state.t104 ^ state.t97;
+      state.t93 = state.t97 ^ state.t93;
+      state.t93 = state.t61 & ~state.t93;
+      state.t97 = state.t97 & state.t23;
+      state.t148 = state.t104 ^ state.t15;
+      state.t118 = state.t5 ^ state.t118;
+      state.t83 = state.t118 ^ state.t83;
+      state.t118 = state.t12 & state.t5;
+      state.t97 = state.t118 ^ state.t97;
+      state.t97 = state.t61 & state.t97;
+      state.t0 = state.t118 ^ state.t15;
+      state.t0 = state.t23 | state.t0;
+      state.t120 = state.t118 ^ state.t120;
+      state.t146 = state.t120 & ~state.t23;
+      state.t146 = state.t146 & state.t61;
+      state.t120 = state.t23 & ~state.t120;
+      state.t154 = state.t5 & ~state.t118;
+      state.t145 = state.t118 & ~state.t15;
+      state.t145 = state.t12 ^ state.t145;
+      state.t155 = state.t37 | state.t5;
+      state.t155 = state.t136 ^ state.t155;
+      state.t155 = state.t61 & ~state.t155;
+      state.t152 = state.t5 | state.t53;
+      state.t65 = state.t37 | state.t152;
+      state.t65 = state.t53 ^ state.t65;
+      state.t153 = state.t152 & ~state.t37;
+      state.t153 = state.t136 ^ state.t153;
+      state.t119 = state.t152 ^ state.t119;
+      state.t136 = state.t152 & ~state.t37;
+      state.t158 = state.t152 & ~state.t53;
+      state.t68 = state.t61 | state.t158;
+      state.t107 = state.t37 | state.t158;
+      state.t107 = state.t61 & ~state.t107;
+      state.t130 = state.t5 & ~state.t37;
+      state.t107 = state.t130 ^ state.t107;
+      state.t89 = state.t5 & ~state.t53;
+      state.t133 = state.t89 & ~state.t37;
+      state.t133 = state.t158 ^ state.t133;
+      state.t71 = state.t61 | state.t133;
+      state.t143 = state.t133 ^ state.t143;
+      state.t143 = state.t143 & ~state.t45;
+      state.t133 = state.t89 & ~state.t37;
+      state.t88 = state.t15 | state.t5;
+      state.t70 = state.t37 | state.t5;
+      state.t62 = state.t70 & ~state.t61;
+      state.t62 = state.t130 ^ state.t62;
+      state.t62 = state.t45 | state.t62;
+      state.t70 = state.t61 | state.t70;
+      state.t70 = state.t119 ^ state.t70;
+      state.t70 = state.t45 | state.t70;
+      state.t70 = state.t83 ^ state.t70;
+      state.t83 = state.t5 & ~state.t12;
+      state.t149 = state.t83 ^ state.t149;
+      state.t149 = state.t23 & ~state.t149;
+      state.t119 = state.t5 & ~state.t15;
+      state.t119 = state.t83 ^ state.t119;
+      state.t119 = state.t119 & state.t23;
+      state.t119 = state.t118 ^ state.t119;
+      state.t97 = state.t119 ^ state.t97;
+      state.t97 = state.t31 & ~state.t97;
+      state.t83 = state.t5 & ~state.t37;
+      state.t83 = state.t158 ^ state.t83;
+      state.t83 = state.t61 | state.t83;
+      state.t83 = state.t65 ^ state.t83;
+      state.t83 = state.t83 & ~state.t45;
+      state.t65 = state.t15 | state.t5;
+      state.t158 = state.t15 | state.t5;
+      state.t158 = state.t104 ^ state.t158;
+      state.t149 = state.t158 ^ state.t149;
+      state.t149 = state.t149 & ~state.t61;
+      state.t149 = state.t119 ^ state.t149;
+      state.t149 = state.t31 & ~state.t149;
+      state.t0 = state.t158 ^ state.t0;
+      // t61 is only read in this method, so this final XOR into t0 uses its entry value.
+      state.t0 = state.t0 ^ state.t61;
+      state.t158 = state.t5 & ~state.t15;
+      state.t119 = state.t12 | state.t5;
+      state.t88 = state.t119 ^ state.t88;
+      state.t88 = state.t88 & ~state.t23;
+      state.t88 = state.t118 ^ state.t88;
+      state.t88 = state.t61 & ~state.t88;
+      state.t118 = state.t119 & ~state.t5;
+   }
+}

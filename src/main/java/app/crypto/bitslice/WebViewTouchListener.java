@@ -1,0 +1,25 @@
+package app.crypto.bitslice;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class WebViewTouchListener implements View.OnTouchListener { private final WebViewLoader parent;
+    private final TouchTracker tracker;
+
+    WebViewTouchListener(WebViewLoader parent, TouchTracker touchTracker) {
+        this.parent = parent;
+        this.tracker = touchTracker;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Records every touch event, not only completed taps.
+        this.tracker.recordTouch();
+        if (this.parent.listener != null) {
+            this.parent.listener.onAdClicked();
+            // Returning false leaves the event to the view's normal handling.
+            return false;
+        }
+        return false;
+    }
+}
