@@ -1,5 +1,6 @@
 package app.crypto.bitslice;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 

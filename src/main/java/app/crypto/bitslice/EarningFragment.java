@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.crypto.bitslice.LuckyBoxManager.LuckyBoxCallback;
+import app.crypto.bitslice.LuckyBoxManager.EngineCallback;
 
 import com.milavia.vid.activity.MainActivity;
 import com.funvid.status.R;
@@ -27,15 +27,15 @@ import java.util.HashMap;
 
 public class EarningFragment extends BaseLuckyBoxFragment {
 
-    private Purchase luckyBox;
+    private EngineResponse luckyBox;
 
 
     CardView adCard;
-    SessionManager adHelper;
+    PreferenceHelper adHelper;
     ImageView backButton, videoButton, kiipButton;
 
     @Override
-    public void onLuckyBoxResult(LuckyBoxRequest request, Purchase purchase, Exception error) {
+    public void onLuckyBoxResult(LuckyBoxRequest request, EngineResponse purchase, Exception error) {
 
     }
 
@@ -58,7 +58,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
         text.setText(title);
         FrameLayout nativeAd = view.findViewById(R.id.native_frame);
         try {
-            AdLoader.loadNativeAd(getActivity(), nativeAd);
+            AdManager.loadNativeAd(getActivity(), nativeAd);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
             params.put("amount", "0.05");
             params.put("title", "Video Bonus");
 
-            new ApiClient().callApi(getActivity(), 10109, params, new ApiCallback() {
+            new ApiClient().request(getActivity(), 10109, params, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -123,13 +123,13 @@ public class EarningFragment extends BaseLuckyBoxFragment {
     }
 
     void initViews(View view){
-        adHelper = new SessionManager(getActivity());
+        adHelper = new PreferenceHelper(getActivity());
         backButton = view.findViewById(R.id.back);
         videoButton = view.findViewById(R.id.img_video);
         kiipButton = view.findViewById(R.id.img_kiip);
 
         LinearLayout layoutAdView = view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), layoutAdView);
+        AdManager.loadBanner(getActivity(), layoutAdView);
         backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,8 +141,8 @@ public class EarningFragment extends BaseLuckyBoxFragment {
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoadingDialog loadingDialog = new LoadingDialog(getActivity(), true);
-                AdLoader.showRewardedVideo(getActivity(), loadingDialog, new AdTypeListener() {
+                AdProgressDialog loadingDialog = new AdProgressDialog(getActivity(), true);
+                AdManager.showRewardedVideo(getActivity(), loadingDialog, new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int adType) {
                         switch(adType){
@@ -163,12 +163,12 @@ public class EarningFragment extends BaseLuckyBoxFragment {
         kiipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadLuckyBox(AdPlacement.luckyBoxKey, true);
+                loadLuckyBox(AdPreferenceKeys.luckyBoxKey, true);
             }
         });
 
         final FrameLayout nativeAd = (FrameLayout) view.findViewById(R.id.ad_frame);
-        AdLoader.loadNativeAd(getActivity(), nativeAd);
+        AdManager.loadNativeAd(getActivity(), nativeAd);
 
     }
 
@@ -183,9 +183,9 @@ public class EarningFragment extends BaseLuckyBoxFragment {
 
             LuckyBoxManager.getInstance().setUserAgent("" + adHelper.getString("user_id"));
 
-            LuckyBoxCallback callback = new LuckyBoxCallback() {
+            EngineCallback callback = new EngineCallback() {
                 @Override
-                public void onLoaded(LuckyBoxManager manager, Purchase luckyBox) {
+                public void onLoaded(LuckyBoxManager manager, EngineResponse luckyBox) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -35,7 +35,7 @@ public class GoogleLoginHelper implements GoogleApiClient.OnConnectionFailedList
     }
 
     private void buildClient() {
-        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.bKx).KR().KT();
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         // The activity and this helper, as failure listener, are passed to enableAutoManage.
         googleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage(activity, this).addApi(AuthApis.SIGN_IN_API, signInOptions).build();
     }

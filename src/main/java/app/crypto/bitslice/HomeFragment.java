@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
 
-                mainAdapter.setOnLoadMoreListener(new AdEventListener() {
+                mainAdapter.setAdEventListener(new AdEventListener() {
                     @Override
                     public void onAdEvent() {
                         mainList.post(new Runnable() {
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
             }
-            mainAdapter.finishLoading();
+            mainAdapter.resetLoaded();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        adMobInterstitial.request(new AdMobRequestBuilder().build());
+        adMobInterstitial.loadAd(new AdMobRequestBuilder().build());
 
     }
 

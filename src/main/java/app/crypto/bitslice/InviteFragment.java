@@ -87,26 +87,26 @@ public class InviteFragment extends BaseFragment {
                 AppLinkHelper.shareToOther(getActivity(), shareText + referralShareLink);
             }
         } else {
-            new PermissionRequest.Builder(getActivity())
-                    .setPermissions(new String[]{
+            new PermissionRequestBuilder(getActivity())
+                    .withPermissions(new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .setRationaleMessage(
+                    .withRationale(
                             "Storage permission required for sharing")
-                    .setRationaleEnabled(true).setListener(
+                    .withListener(
                     new PermissionListener() {
                         @Override
-                        public void onPermissionGranted() {
+                        public void onGranted() {
                             Log.i("TestData",
                                     "Permission was granted.");
                             prefs.setBoolean(AdPreferenceKeys.permissionKey, true);
                         }
 
                         @Override
-                        public void onPermissionDenied(String str) {
+                        public void onDenied(String str) {
                             Log.i("TestData",
                                     "Permission was not granted.");
                         }
-                    }).build().request();
+                    }).build().check();
         }
 
     }

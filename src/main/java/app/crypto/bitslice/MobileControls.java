@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.funvid.status.R;
+
 import java.util.LinkedList;
 import java.util.List;
 

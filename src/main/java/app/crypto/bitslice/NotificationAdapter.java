@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.crypto.bitslice.NotificationResponse.NotificationItem;
+import app.crypto.bitslice.NotificationResponse.Notification;
 
 import com.funvid.status.R;
 
@@ -18,9 +18,9 @@ import java.util.Date;
 
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    ArrayList<NotificationItem> items;
+    ArrayList<Notification> items;
 
-    public NotificationAdapter(Context context, ArrayList<NotificationItem> items) {
+    public NotificationAdapter(Context context, ArrayList<Notification> items) {
         this.context = context;
         this.items = items;
     }

@@ -26,13 +26,13 @@ public class NotificationFragment extends BaseFragment {
     ImageView backButton;
     RecyclerView notificationList;
     NotificationAdapter notificationAdapter;
-    SessionManager session;
+    PreferenceHelper session;
     HashMap<String, String> map = new HashMap<>();
     ArrayList<Object> items = new ArrayList<>();
     private int index = 3;
     private int offset = 3;
     boolean hasMore = true;
-    ArrayList<NotificationResponse.NotificationItem> notifications = new ArrayList<>();
+    ArrayList<NotificationResponse.Notification> notifications = new ArrayList<>();
 
     /**
      * Runs once per view creation and appends to the existing list. Rows are added only when
@@ -64,7 +64,7 @@ public class NotificationFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         backButton = (ImageView) view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class NotificationFragment extends BaseFragment {
         });
 
         LinearLayout adLayout = view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), adLayout);
+        AdManager.loadBanner(getActivity(), adLayout);
 
         notificationList = view.findViewById(R.id.list_notification);
         notificationList.setLayoutManager(new LinearLayoutManager(getActivity()));

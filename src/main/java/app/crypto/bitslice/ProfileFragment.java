@@ -2,6 +2,7 @@ package app.crypto.bitslice;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * destination.
  */
 public class ProfileFragment extends BaseFragment implements View.OnClickListener {
-    SessionManager session;
+    PreferenceHelper session;
     TextView nameText;
     TextView emailText;
     LinearLayout earningCard;
@@ -36,7 +37,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * state is already saved, but the transaction can then be lost on restore.
      */
     private void openFragment(BaseFragment fragment) {
-        FragmentTransactionHelper transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment, fragment.getClass().getName());
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
@@ -44,10 +45,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         LinearLayout adLayout = view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), adLayout);
+        AdManager.loadBanner(getActivity(), adLayout);
 
         profileImage = view.findViewById(R.id.image);
         nameText = view.findViewById(R.id.name);
@@ -79,7 +80,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             public void onClick(View view) {
                 // Navigation happens inside onAdTypeChanged, so the screen opens only once the
                 // interstitial flow calls back. The type argument is ignored.
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int type) {
                         openFragment(new NotificationFragment());
@@ -119,7 +120,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         earningCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int type) {
                         openFragment(new EarningFragment());
@@ -131,7 +132,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         teamCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int type) {
                         openFragment(new TeamFragment());

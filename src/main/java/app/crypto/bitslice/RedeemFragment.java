@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class RedeemFragment extends BaseFragment {
 
     ImageView backButton;
-    SessionManager session;
+    PreferenceHelper session;
     EditText amountInput;
     EditText idInput;
     TextView confirmButton;
@@ -43,7 +43,7 @@ public class RedeemFragment extends BaseFragment {
 
     HashMap<String, String> map = new HashMap<>();
     ArrayList<CategoryResponse.Category> payoutMethods = new ArrayList<>();
-    ArrayList<PostResponse.PostItem> items = new ArrayList<>();
+    ArrayList<VideoListResponse.VideoItem> items = new ArrayList<>();
     /**
      * 1 means paytm and 2 means paypal, as set by the method layouts. The default of 1 matches the
      * initial "paytm" name. Only the number is sent, as "method".
@@ -86,10 +86,10 @@ public class RedeemFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         LinearLayout adLayout = view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), adLayout);
+        AdManager.loadBanner(getActivity(), adLayout);
 
         backButton = (ImageView) view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {

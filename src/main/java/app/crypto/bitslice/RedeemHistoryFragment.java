@@ -2,6 +2,7 @@ package app.crypto.bitslice;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class RedeemHistoryFragment extends BaseFragment {
 
-    SessionManager session;
+    PreferenceHelper session;
 
     RecyclerView historyList;
     SwipeRefreshLayout swipeRefresh;
@@ -63,7 +64,7 @@ public class RedeemHistoryFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
         historyList = (RecyclerView) view.findViewById(R.id.rv_redeem);
         historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         historyList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

@@ -1,13 +1,16 @@
 package app.crypto.bitslice;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends FragmentPagerAdapterBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(PageFragmentManager fragmentManager) {
+    public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

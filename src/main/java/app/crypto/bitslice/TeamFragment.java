@@ -2,6 +2,7 @@ package app.crypto.bitslice;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class TeamFragment extends BaseFragment {
     ImageView backButton;
     RecyclerView teamList;
     TeamAdapter teamAdapter;
-    SessionManager session;
+    PreferenceHelper session;
     HashMap<String, String> map = new HashMap<>();
     ArrayList<Object> items = new ArrayList<>();
     private int index = 3;
@@ -42,7 +43,7 @@ public class TeamFragment extends BaseFragment {
      * IllegalStateException if the activity has already saved its state.
      */
     private void replaceFragment(BaseFragment fragment) {
-        FragmentTransactionHelper transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment, fragment.getClass().getName());
         transaction.addToBackStack(null);
         transaction.commit();
@@ -52,7 +53,7 @@ public class TeamFragment extends BaseFragment {
      * hidden on success, including when parsing throws.
      */
     private void loadTeam() {
-        final LoadingDialog dialog = new LoadingDialog(getActivity(), false);
+        final AdProgressDialog dialog = new AdProgressDialog(getActivity(), false);
         dialog.showProgress();
         ApiClient apiClient = new ApiClient();
         apiClient.request(getActivity(), 10110, map, new ApiCallback() {
@@ -84,7 +85,7 @@ public class TeamFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         backButton = (ImageView) view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +96,7 @@ public class TeamFragment extends BaseFragment {
         });
 
         LinearLayout adLayout = view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), adLayout);
+        AdManager.loadBanner(getActivity(), adLayout);
 
         teamList = view.findViewById(R.id.list_team);
         teamList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -105,7 +106,7 @@ public class TeamFragment extends BaseFragment {
         teamAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int type) {
                         // levels are numbered from 1

@@ -28,10 +28,10 @@ public class TeamLevelFragment extends BaseFragment {
 
     ImageView backButton;
     RecyclerView recyclerView;
-    SessionManager session;
+    PreferenceHelper session;
     HashMap<String, String> map = new HashMap<>();
     ArrayList<Object> items = new ArrayList<>();
-    ArrayList<UserResponse.UserProfile> profiles = new ArrayList<>();
+    ArrayList<LevelResponse.UserProfile> profiles = new ArrayList<>();
     private int index = 3;
     private int offset = 3;
     boolean hasMore = true;
@@ -43,7 +43,7 @@ public class TeamLevelFragment extends BaseFragment {
      * hidden on both success and error.
      */
     private void loadLevel(String level) {
-        final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), false);
+        final AdProgressDialog loadingDialog = new AdProgressDialog(getActivity(), false);
         loadingDialog.showProgress();
         // The map is a field, so this overwrites any earlier "level" value rather than adding a
         // second one.
@@ -56,7 +56,7 @@ public class TeamLevelFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     Gson gson = new Gson();
-                    UserResponse profileResponse = gson.fromJson(response.toString(), UserResponse.class);
+                    LevelResponse profileResponse = gson.fromJson(response.toString(), LevelResponse.class);
 
                     // Any other status leaves the list as it was.
                     if (profileResponse.getStatus().equals("1")) {
@@ -72,7 +72,7 @@ public class TeamLevelFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object response) {
+            public void onFailure(Object response) {
                 loadingDialog.hideProgress();
             }
 
@@ -81,7 +81,7 @@ public class TeamLevelFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         backButton = (ImageView) view.findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class TeamLevelFragment extends BaseFragment {
         });
 
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(getActivity(), adContainer);
+        AdManager.loadBanner(getActivity(), adContainer);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list_team);
 
@@ -129,12 +129,12 @@ public class TeamLevelFragment extends BaseFragment {
         private final int typeEmpty = 0;
         private AdapterView.OnItemClickListener itemClickListener;
         private Context context;
-        private List<UserResponse.UserProfile> members = new ArrayList<>();
+        private List<LevelResponse.UserProfile> members = new ArrayList<>();
         int position = 0;
         private int mode = 1;
 
         public TeamLevelAdapter(Context context,
-                                List<UserResponse.UserProfile> members,
+                                List<LevelResponse.UserProfile> members,
                                 RecyclerView recyclerView) {
 
             this.context = context;

@@ -2,6 +2,7 @@ package app.crypto.bitslice;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import java.util.List;
 public class TransactionHistoryFragment extends BaseFragment {
 
     RecyclerView recyclerView;
-    SessionManager session;
+    PreferenceHelper session;
     HashMap<String, String> map = new HashMap<>();
     private List<TransactionResponse.Transaction> transactions = new ArrayList<>();
     SwipeRefreshLayout swipeRefresh;
@@ -55,7 +56,7 @@ public class TransactionHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object response) {
+            public void onFailure(Object response) {
 
             }
         });
@@ -115,7 +116,7 @@ public class TransactionHistoryFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_transaction);

@@ -1,5 +1,6 @@
 package app.crypto.bitslice;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class VideoViewBinding extends ViewDataBinding {
         sViewsWithIds.put(com.funvid.status.R.id.adView, 23);
     }
 
-    public VideoViewBinding(BindingComponent bindingComponent, View root) {
+    public VideoViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds);
         this.adView = (LinearLayout) bindings[23];

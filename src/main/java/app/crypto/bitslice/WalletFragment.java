@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class WalletFragment extends BaseFragment {
     ViewPager viewPager;
 
     HashMap<String, String> map = new HashMap<>();
-    SessionManager session;
+    PreferenceHelper session;
 
 
     private void loadTransactions(String status) {
@@ -61,7 +62,7 @@ public class WalletFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object response) {
+            public void onFailure(Object response) {
 
             }
         });
@@ -72,7 +73,7 @@ public class WalletFragment extends BaseFragment {
      * commit after state is saved does not throw.
      */
     private void openFragment(BaseFragment fragment) {
-        FragmentTransactionHelper transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frame_container, fragment, fragment.getClass().getName());
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
@@ -90,7 +91,7 @@ public class WalletFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     Gson gson = new Gson();
-                    BalanceResponse balanceResponse = gson.fromJson(response.toString(), BalanceResponse.class);
+                    WalletResponse balanceResponse = gson.fromJson(response.toString(), WalletResponse.class);
                     // Session and screen get the same text. For example, a balance of 40 becomes
                     // "Rs.40".
                     session.setString("balance", "Rs." + balanceResponse.getData().getBalance());
@@ -103,7 +104,7 @@ public class WalletFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Object response) {
+            public void onFailure(Object response) {
 
             }
         });
@@ -119,7 +120,7 @@ public class WalletFragment extends BaseFragment {
 
     void initViews(View view) {
 
-        session = new SessionManager(getActivity());
+        session = new PreferenceHelper(getActivity());
 
         // Each of these actions triggers a balance refetch in broadcastReceiver.
         IntentFilter intentFilter = new IntentFilter();
@@ -153,7 +154,7 @@ public class WalletFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The redeem screen opens from the ad callback, not directly on click.
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int adFrom) {
                         openFragment(new RedeemFragment());
@@ -166,7 +167,7 @@ public class WalletFragment extends BaseFragment {
         paypalNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLoader.showInterstitial(getActivity(), new LoadingDialog(getActivity(), true), new AdCallback() {
+                AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int adFrom) {
                         openFragment(new RedeemFragment());

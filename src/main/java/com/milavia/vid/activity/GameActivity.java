@@ -69,7 +69,7 @@ public class GameActivity extends BaseActivity {
             }
         });
 
-        AdManager.loadBannerAd(GameActivity.this, (LinearLayout) findViewById(R.id.layout_adView));
+        AdManager.loadBanner(GameActivity.this, (LinearLayout) findViewById(R.id.layout_adView));
 
         recyclerView=findViewById(R.id.list_main);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -94,7 +94,7 @@ public class GameActivity extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         OkHttpClient client1 = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://pub.gamezop.com/v3/games?id=YOUR_GAMEZOP_ID")
+                .url(getString(R.string.games_url))
                 .build();
 
         client1.newCall(request).enqueue(new Callback() {
@@ -210,7 +210,7 @@ public class GameActivity extends BaseActivity {
         loadGames();
         initViews();
     }
-    public class GameAdapter extends RecyclerView.a<RecyclerView.x> {
+    public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         private Context context;
@@ -243,14 +243,14 @@ public class GameActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             try {
                 switch (getItemViewType(position)) {
                     case TYPE_GAME:
                         ItemViewHolder vh=(ItemViewHolder)viewHolder;
                         GamesResponse.Game game= (GamesResponse.Game) this.items.get(position);
-                        vh.titleView.setText(game.getGameName().getText());
-                        ImageLoader.withContext(context).load(game.getAssets().getImageUrl())
+                        vh.titleView.setText(game.getGameName().getEnglishName());
+                        ImageLoader.with(context).load(game.getAssets().getWall())
                                 .apply(new ImageOptions()
                                         .placeholder(R.drawable.image_tab_video)
                                         .error(R.drawable.image_tab_video)
@@ -278,7 +278,7 @@ public class GameActivity extends BaseActivity {
 
 
         @Override
-        public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView;
             switch (viewType) {
                 case TYPE_GAME:
@@ -301,7 +301,7 @@ public class GameActivity extends BaseActivity {
             this.onItemClickListener=onItemClickListener;
         }
 
-        class ItemViewHolder extends RecyclerView.x implements View.OnClickListener{
+        class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
             AppCompatImageView thumbView;
             TextView titleView;
 
@@ -320,7 +320,7 @@ public class GameActivity extends BaseActivity {
             }
         }
 
-        class NativeAdViewHolder extends RecyclerView.x {
+        class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
             LinearLayout adContainer;
 
@@ -345,7 +345,7 @@ public class GameActivity extends BaseActivity {
 
         adTitle.setText(ad.getAdTitle());
         adText.setText(ad.getAdDescription());
-        ImageLoader.withActivity(this).load(ad.getIconURL()).into(adIconView);
+        ImageLoader.with(this).load(ad.getIconURL()).into(adIconView);
 
         // The ad video stays silent and does not start by itself.
         mediaView.setMute(true);

@@ -1,9 +1,9 @@
 package com.milavia.vid.activity;
 
 import app.crypto.bitslice.VideoListResponse;
-import app.crypto.bitslice.VideoListResponse.PostItem;
-import app.crypto.bitslice.AdPlacement;
-import app.crypto.bitslice.AdLoader;
+import app.crypto.bitslice.VideoListResponse.VideoItem;
+import app.crypto.bitslice.AdPreferenceKeys;
+import app.crypto.bitslice.AdManager;
 import app.crypto.bitslice.AdMobInterstitial;
 import app.crypto.bitslice.AdMobListener;
 import app.crypto.bitslice.AdMobRequest.AdMobRequestBuilder;
@@ -12,18 +12,18 @@ import app.crypto.bitslice.AppDialog.AppDialogBuilder;
 import app.crypto.bitslice.ApiCallback;
 import app.crypto.bitslice.ApiClient;
 import app.crypto.bitslice.BaseActivity;
-import app.crypto.bitslice.DeviceInfo;
+import app.crypto.bitslice.StorageUtils;
 import app.crypto.bitslice.DownloadTask;
 import app.crypto.bitslice.DownloadTask.DownloadTaskListener;
 import app.crypto.bitslice.EncodedStrings;
-import app.crypto.bitslice.ImageAdapter;
+import app.crypto.bitslice.VideoGridAdapter;
 import app.crypto.bitslice.ImageLoader;
 import app.crypto.bitslice.ImageOptions;
-import app.crypto.bitslice.LoadingDialog;
+import app.crypto.bitslice.AdProgressDialog;
 import app.crypto.bitslice.PermissionListener;
 import app.crypto.bitslice.PermissionRequest;
 import app.crypto.bitslice.PermissionRequest.PermissionRequestBuilder;
-import app.crypto.bitslice.SessionManager;
+import app.crypto.bitslice.PreferenceHelper;
 import app.crypto.bitslice.StringDecryptor;
 
 import android.Manifest;
@@ -68,16 +68,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ImageDetailActivity extends BaseActivity implements View.OnClickListener {
-    private PostItem item;
+    private VideoItem item;
     private ImageView photoView;
     private TextView likeCountText;
     private TextView viewsCountText;
     private TextView reportsCountText;
     private RecyclerView relatedRecyclerView;
-    ImageAdapter adapter;
+    VideoGridAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
     ArrayList<Object> imageList = new ArrayList<>();
-    private SessionManager prefs;
+    private PreferenceHelper prefs;
     private int index = 2;
     private int offset = 4;
     boolean nativeAdToggle = true;
@@ -145,7 +145,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     private void showAdmobAd(final int position) {
         progressDialog.show();
         final AdMobInterstitial interstitial = new AdMobInterstitial(this); // for the full screen ad
-        interstitial.setAdUnitId(new SessionManager(this).getString(AdPlacement.fullscreenAdUnitKey));
+        interstitial.setAdUnitId(new PreferenceHelper(this).getString(AdPreferenceKeys.fullscreenAdUnitKey));
         interstitial.setAdListener(new AdMobListener() {
             @Override
             public void onAdLoaded() {
@@ -158,7 +158,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                             progressDialog.dismiss();
                         }
                         interstitial.show();
-                        if (prefs.getBoolean(AdPlacement.clickEnableKey)) {
+                        if (prefs.getBoolean(AdPreferenceKeys.clickEnableKey)) {
                             Toast.makeText(ImageDetailActivity.this, "click on ads to get next view Reward", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -179,7 +179,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         Intent intent = new Intent(ImageDetailActivity.this, ImageDetailActivity.class);
-                        intent.putExtra("item", (VideoListResponse.PostItem) items.get(position));
+                        intent.putExtra("item", (VideoListResponse.VideoItem) items.get(position));
                         intent.putExtra("images", imageList);
                         intent.putExtra("ad", "no");
                         startActivity(intent);
@@ -195,9 +195,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int count = prefs.getInt(AdPlacement.imageViewCountKey);
-                        if (prefs.getBoolean(AdPlacement.clickEnableKey)) {
-                            prefs.setBoolean(AdPlacement.isClickKey, true);
+                        int count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
+                        if (prefs.getBoolean(AdPreferenceKeys.clickEnableKey)) {
+                            prefs.setBoolean(AdPreferenceKeys.isClickKey, true);
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Intent intent = new Intent(ImageDetailActivity.this, ImageDetailActivity.class);
-                        intent.putExtra("item", (VideoListResponse.PostItem) items.get(position));
+                        intent.putExtra("item", (VideoListResponse.VideoItem) items.get(position));
                         intent.putExtra("images", imageList);
                         intent.putExtra("ad", "yes");
                         startActivity(intent);
@@ -234,10 +234,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString()).getJSONObject("data");
                     if (jsonObject.getString("click").equals("1")) {
-                        prefs.setBoolean(AdPlacement.clickEnableKey, true);
+                        prefs.setBoolean(AdPreferenceKeys.clickEnableKey, true);
                         showAdmobAd(position);
                     } else {
-                        prefs.setBoolean(AdPlacement.clickEnableKey, false);
+                        prefs.setBoolean(AdPreferenceKeys.clickEnableKey, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -313,7 +313,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
      * initialize views
      */
     private void initViews() {
-        prefs = new SessionManager(context);
+        prefs = new PreferenceHelper(context);
         progressDialogBuilder = new AppDialogBuilder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
         progressDialogBuilder.setView(dialogView);
@@ -323,11 +323,11 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 
         adFlag = getIntent().getStringExtra("ad");
-        item = (PostItem) getIntent().getExtras().getSerializable("item");
+        item = (VideoItem) getIntent().getExtras().getSerializable("item");
 
 
         LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.layout_adView);
-        AdLoader.loadBanner(this, adViewLayout);
+        AdManager.loadBanner(this, adViewLayout);
         likeIcon = findViewById(R.id.imageView_like);
         photoView = findViewById(R.id.imageView_photo);
         backButton = findViewById(R.id.back);
@@ -353,12 +353,12 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        adapter = new ImageAdapter(ImageDetailActivity.this, items, relatedRecyclerView);
+        adapter = new VideoGridAdapter(ImageDetailActivity.this, items, relatedRecyclerView);
         relatedRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int count = prefs.getInt(AdPlacement.imageViewCountKey);
+                int count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
                 if (count == 10 || count == 30 || count == 60 || count == 100 || count == 150) {
                     checkClickThenShowAd(position);
                 } else {
@@ -380,8 +380,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
 
         if (adFlag.equals("yes")) {
-            if (prefs.getBoolean(AdPlacement.clickEnableKey)) {
-                if (prefs.getBoolean(AdPlacement.isClickKey)) {
+            if (prefs.getBoolean(AdPreferenceKeys.clickEnableKey)) {
+                if (prefs.getBoolean(AdPreferenceKeys.isClickKey)) {
                     handler = new Handler();
                 } else {
                     return;
@@ -395,7 +395,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void downloadImage() {
 
-        final LoadingDialog loadingDialog = new LoadingDialog(this, true);
+        final AdProgressDialog loadingDialog = new AdProgressDialog(this, true);
         loadingDialog.showProgress();
 
         final String downloadUrl = StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + item.getImageUrl();
@@ -406,7 +406,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             path.mkdir();
         }
 
-        DownloadManagerService.startDownload(context, downloadUrl, DeviceInfo.getDeviceId(context), name,
+        DownloadManagerService.startDownload(context, downloadUrl, StorageUtils.getDownloadPath(context), name,
                 false, 2);
 
         new Handler().postDelayed(new Runnable() {
@@ -495,25 +495,25 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                                 viewsCountText.setText(item.getViews());
 
                                 if (adFlag.equals("yes")) {
-                                    if (!prefs.getBoolean(AdPlacement.isClickKey)) {
-                                        int count = prefs.getInt(AdPlacement.imageViewCountKey);
+                                    if (!prefs.getBoolean(AdPreferenceKeys.isClickKey)) {
+                                        int count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
                                         if (count == 10 || count == 30 || count == 60 || count == 100 || count == 150) {
                                         } else {
                                             count = count + 1;
-                                            prefs.setInt(AdPlacement.imageViewCountKey, count);
+                                            prefs.setInt(AdPreferenceKeys.imageViewCountKey, count);
                                         }
                                     } else {
-                                        prefs.setBoolean(AdPlacement.clickEnableKey, false);
-                                        prefs.setBoolean(AdPlacement.isClickKey, false);
+                                        prefs.setBoolean(AdPreferenceKeys.clickEnableKey, false);
+                                        prefs.setBoolean(AdPreferenceKeys.isClickKey, false);
 
-                                        int count = prefs.getInt(AdPlacement.imageViewCountKey);
+                                        int count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
                                         if (count == 150) {
-                                            prefs.setInt(AdPlacement.imageViewCountKey, 0);
+                                            prefs.setInt(AdPreferenceKeys.imageViewCountKey, 0);
 
                                         } else {
-                                            count = prefs.getInt(AdPlacement.imageViewCountKey);
+                                            count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
                                             count = count + 1;
-                                            prefs.setInt(AdPlacement.imageViewCountKey, count);
+                                            prefs.setInt(AdPreferenceKeys.imageViewCountKey, count);
                                         }
                                     }
                                 }

@@ -5,7 +5,7 @@ import app.crypto.bitslice.ApiCallback;
 import app.crypto.bitslice.ApiClient;
 import app.crypto.bitslice.BaseActivity;
 import app.crypto.bitslice.ErrorCodes;
-import app.crypto.bitslice.FacebookUtils;
+import app.crypto.bitslice.FacebookLoginHelper;
 import app.crypto.bitslice.GoogleLoginHelper;
 import app.crypto.bitslice.PreferenceHelper;
 import app.crypto.bitslice.RecaptchaApiException;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
 
-    FacebookUtils facebookUtils;
+    FacebookLoginHelper facebookUtils;
     GoogleLoginHelper googleUtils;
     AdProgressDialog progressHelper;
     ImageView facebookButton, googleButton;
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
      * sees a message.
      */
     private void sendLoginRequest(HashMap<String, String> map) {
-        new ApiClient().post(this, 10114, map, new ApiCallback() {
+        new ApiClient().request(this, 10114, map, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
 
         prefs = new PreferenceHelper(LoginActivity.this);
         progressHelper = new AdProgressDialog(this, false);
-        facebookUtils = new FacebookUtils(this);
+        facebookUtils = new FacebookLoginHelper(this);
         googleUtils = new GoogleLoginHelper(this);
 
         facebookButton = findViewById(R.id.login_fb);
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
         });
 
 
-        facebookUtils.setListener(new FacebookUtils.FacebookLoginListener() {
+        facebookUtils.setListener(new FacebookLoginHelper.FacebookLoginListener() {
             @Override
             public void onLoginError(FacebookException exception) {
                 Log.d("facebookutils", "onLoginError : " + exception.getMessage());

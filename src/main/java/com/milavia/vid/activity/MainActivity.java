@@ -10,7 +10,7 @@ import app.crypto.bitslice.BaseActivity;
 import app.crypto.bitslice.HomeFragment;
 import app.crypto.bitslice.InviteFragment;
 import app.crypto.bitslice.ProfileFragment;
-import app.crypto.bitslice.TitledFragmentPagerAdapter;
+import app.crypto.bitslice.TabPagerAdapter;
 import app.crypto.bitslice.WalletFragment;
 
 import android.app.Dialog;
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
      * listeners.
      */
     private void setupViewPager() {
-        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "Home");
 
         adapter.addFragment(new InviteFragment(), "Invite");
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
      * and a failure is ignored.
      */
     private void requestConfig() {
-        new ApiClient().post(this, 10113, map, new ApiCallback() {
+        new ApiClient().request(this, 10113, map, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // When offline, only a toast is shown and no config request is made. The views are still
         // set up either way.
-        if (AppLinkHelper.isOnline(MainActivity.this)) {
+        if (AppLinkHelper.isInternetAvailable(MainActivity.this)) {
             requestConfig();
         } else {
             Toast.makeText(getApplicationContext(), "No internet available", Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class ReferralActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
                 AdProgressDialog.showMessageDialog(ReferralActivity.this, error.toString());
             }

@@ -1,6 +1,6 @@
 package com.milavia.vid.activity;
 
-import app.crypto.bitslice.AdResponse;
+import app.crypto.bitslice.AdsResponse;
 import app.crypto.bitslice.AdManager;
 import app.crypto.bitslice.AdPreferenceKeys;
 import app.crypto.bitslice.AdProgressDialog;
@@ -49,11 +49,11 @@ public class SplashActivity extends BaseActivity {
                     JSONObject object = new JSONObject(data.toString());
 
 
-                    AdResponse adResponse = new Gson().fromJson(data.toString(), AdResponse.class);
+                    AdsResponse adResponse = new Gson().fromJson(data.toString(), AdsResponse.class);
 
                     prefs.setString(AdPreferenceKeys.bannerAdUnitKey,adResponse.getData().getBanner());
-                    prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, adResponse.getData().getFullscreenAdUnit());
-                    prefs.setString(AdPreferenceKeys.videoAdUnitKey, adResponse.getData().getVideoAdUnit());
+                    prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, adResponse.getData().getFullscreenUrl());
+                    prefs.setString(AdPreferenceKeys.videoAdUnitKey, adResponse.getData().getVideoUrl());
 
 
 
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFailure(Object error) {
 
             }
         });

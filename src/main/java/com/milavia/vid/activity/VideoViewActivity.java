@@ -3,27 +3,26 @@ package com.milavia.vid.activity;
 import app.crypto.bitslice.ApiCallback;
 import app.crypto.bitslice.ApiClient;
 import app.crypto.bitslice.AdMobRequest;
-import common.AdPlacement;
-import common.BannerAdSize;
-import common.BannerAdView;
-import common.BaseActivity;
-import common.BufferUpdateListener;
-import common.CompletionListener;
-import common.DataBinder;
-import common.DownloadTask;
+import app.crypto.bitslice.AdPreferenceKeys;
+import app.crypto.bitslice.AdMobAdSize;
+import app.crypto.bitslice.AdMobBanner;
+import app.crypto.bitslice.BaseActivity;
+import app.crypto.bitslice.BufferUpdateListener;
+import app.crypto.bitslice.CompletionListener;
+import app.crypto.bitslice.DataBinder;
+import app.crypto.bitslice.DownloadTask;
 import app.crypto.bitslice.EncodedStrings;
-import common.ErrorListener;
-import common.LoadingDialog;
-import common.PostDataResponse;
-import common.PreparedListener;
-import common.Prefs;
-import common.ScaleType;
-import common.StorageUtils;
-import common.StringDecoder;
-import common.PermissionListener;
-import common.PermissionRequest;
+import app.crypto.bitslice.ErrorListener;
+import app.crypto.bitslice.AdProgressDialog;
+import app.crypto.bitslice.PreparedListener;
+import app.crypto.bitslice.PreferenceHelper;
+import app.crypto.bitslice.ScaleType;
+import app.crypto.bitslice.StorageUtils;
+import app.crypto.bitslice.StringDecryptor;
+import app.crypto.bitslice.PermissionListener;
+import app.crypto.bitslice.PermissionRequestBuilder;
 import app.crypto.bitslice.VideoListResponse;
-import common.VideoViewBinding;
+import app.crypto.bitslice.VideoViewBinding;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -54,10 +53,10 @@ public class VideoViewActivity extends BaseActivity {
 
     VideoViewBinding binding;
     String videoUrl;
-    private Prefs prefs;
-    Prefs userPrefs;
+    private PreferenceHelper prefs;
+    PreferenceHelper userPrefs;
     Context context;
-    private VideoListResponse.PostItem post;
+    private VideoListResponse.VideoItem post;
     private Handler handler;
 
     private Runnable viewCountRunnable = new Runnable() {
@@ -75,17 +74,17 @@ public class VideoViewActivity extends BaseActivity {
 
         context = this;
 
-        userPrefs = new Prefs(context);
+        userPrefs = new PreferenceHelper(context);
 
-        postData = new Gson().fromJson(getIntent().getStringExtra("item"), PostDataResponse.PostData.class);
+        postData = new Gson().fromJson(getIntent().getStringExtra("item"), VideoListResponse.VideoItem.class);
 
-        prefs = new Prefs(this);
+        prefs = new PreferenceHelper(this);
         videoUrl = getIntent().getStringExtra("videoURL");
 
         binding.txtCountLike.setText(getIntent().getStringExtra("like"));
         binding.txtCountReports.setText(getIntent().getStringExtra("share"));
         binding.txtCountViews.setText(getIntent().getStringExtra("view"));
-        post = (VideoListResponse.PostItem) getIntent().getExtras().getSerializable("item");
+        post = (VideoListResponse.VideoItem) getIntent().getExtras().getSerializable("item");
 
 
         setupVideoView();
@@ -101,9 +100,9 @@ public class VideoViewActivity extends BaseActivity {
         bindIntent.setClass(context, DownloadManagerService.class);
         bindService(downloadIntent, mConnection, Context.BIND_AUTO_CREATE);
 
-        BannerAdView bannerAdView = new BannerAdView(context);
-        bannerAdView.setAdSize(BannerAdSize.BANNER);
-        bannerAdView.setAdUnitId(prefs.getString(AdPlacement.bannerAdUnitKey));
+        AdMobBanner bannerAdView = new AdMobBanner(context);
+        bannerAdView.setAdSize(AdMobAdSize.BANNER);
+        bannerAdView.setAdUnitId(prefs.getString(AdPreferenceKeys.bannerAdUnitKey));
         bannerAdView.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
         binding.adView.addView(bannerAdView);
 
@@ -143,7 +142,7 @@ public class VideoViewActivity extends BaseActivity {
             params.put("amount", "0.05");
             params.put("title", "Video View Bonus");
 
-            new ApiClient().post(this, 10109, params, new ApiCallback() {
+            new ApiClient().request(this, 10109, params, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -181,9 +180,9 @@ public class VideoViewActivity extends BaseActivity {
     };
 
     private void downloadImage() {
-        final LoadingDialog loadingDialog = new LoadingDialog(this, true);
+        final AdProgressDialog loadingDialog = new AdProgressDialog(this, true);
         loadingDialog.showProgress();
-        String mURL = StringDecoder.decode(EncodedStrings.encodedBlob) + post.getImageUrl();
+        String mURL = StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + post.getImageUrl();
         String mName = post.getImageUrl();
         File file = new File(Environment.getExternalStorageDirectory(), "LP_App_Locker_2018");
         if (!file.exists()) {
@@ -195,7 +194,7 @@ public class VideoViewActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                downloadBinder.getDownloadManager().getDownload(0).addListener(new DownloadTask.DownloadTaskListener() {
+                downloadBinder.getDownloadManager().getTask(0).setListener(new DownloadTask.DownloadTaskListener() {
 
                     @Override
                     public void onFinish(DownloadTask task) {
@@ -226,7 +225,7 @@ public class VideoViewActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("post_id", post.getId());
 
-            new ApiClient().post(context, 10102, params, new ApiCallback() {
+            new ApiClient().request(context, 10102, params, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -270,7 +269,7 @@ public class VideoViewActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("post_id", post.getId());
 
-            new ApiClient().post(context, 10103, params, new ApiCallback() {
+            new ApiClient().request(context, 10103, params, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -283,8 +282,8 @@ public class VideoViewActivity extends BaseActivity {
                                 post.setViews(String.valueOf(likes));
 
                                 binding.txtCountViews.setText(post.getViews());
-                                int imageViewCount = userPrefs.getInt(AdPlacement.imageViewCountKey);
-                                userPrefs.setInt(AdPlacement.imageViewCountKey, imageViewCount + 1);
+                                int imageViewCount = userPrefs.getInt(AdPreferenceKeys.imageViewCountKey);
+                                userPrefs.setInt(AdPreferenceKeys.imageViewCountKey, imageViewCount + 1);
                                 Intent intent = new Intent();
                                 intent.setAction("ACTION_UPDATE_VIEW_IMAGE");
                                 intent.putExtra("item", post);
@@ -312,7 +311,7 @@ public class VideoViewActivity extends BaseActivity {
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("post_id", post.getId());
-            new ApiClient().post(context, 10116, params, new ApiCallback() {
+            new ApiClient().request(context, 10116, params, new ApiCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     try {
@@ -454,16 +453,16 @@ public class VideoViewActivity extends BaseActivity {
 
     private ArrayList<Object> items = new ArrayList<>();
 
-    private PostDataResponse.PostData postData;
+    private VideoListResponse.VideoItem postData;
     private String title = "";
 
 
     public void requestStoragePermission() {
-        new PermissionRequest.Builder(context)
-                .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                .rationale("Rationale message")
-                .cancelable(true)
-                .setListener(new PermissionListener() {
+        new PermissionRequestBuilder(context)
+                .withPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .withRationale("Rationale message")
+                .withCancelable(true)
+                .withListener(new PermissionListener() {
                     @Override
                     public void onDenied(String permission) {
                         Log.i("TestData", "Permission was not granted.");
@@ -475,8 +474,8 @@ public class VideoViewActivity extends BaseActivity {
                         downloadImage();
                     }
                 })
-                .check()
-                .execute();
+                .build()
+                .check();
     }
 
     private long lastRefresh = 0;

@@ -1,0 +1,132 @@
+package app.crypto.bitslice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import apistub.ApiServer;
+
+import com.funvid.status.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Tests of the app's jobs against the API server stand-in, started in-process on the port of the
+ * api_url setting and reseeded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected Application app;
+    protected ApiServer server;
+    protected PreferenceHelper prefs;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+        server.reset();
+        prefs = new PreferenceHelper(app);
+    }
+
+    @After
+    public void settle() {
+        // Lets answers of this test's requests land before the next test starts.
+        idle(300);
+    }
+
+    /**
+     * Runs the main looper, as the app's threads post to it, until the condition holds.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Real time for the app's threads, then the main looper's pending work.
+     */
+    protected static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Advances app time on the main looper (delayed runnables, ad answers).
+     */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Calls the server directly, as another device would; pairs are name, value.
+     */
+    protected JSONObject call(String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        Request request = new Request.Builder().url(app.getString(R.string.api_url)).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /**
+     * Signs a user up on the server and returns its data (token, user_id, ...).
+     */
+    protected JSONObject signUp(String socialId, String name, String... extra) throws Exception {
+        String[] pairs = {"code", "10114", "name", name, "email", socialId + "@example.com",
+                "social_id", socialId, "social_type", "g", "recaptcha", "test-token"};
+        String[] all = new String[pairs.length + extra.length];
+        System.arraycopy(pairs, 0, all, 0, pairs.length);
+        System.arraycopy(extra, 0, all, pairs.length, extra.length);
+        return call(all).getJSONObject("data");
+    }
+
+    /**
+     * Signs a user up and stores the session as LoginActivity does.
+     */
+    protected JSONObject signIn(String socialId, String name) throws Exception {
+        JSONObject user = signUp(socialId, name);
+        for (String key : new String[]{"token", "user_id", "name", "email", "phone"}) {
+            prefs.setString(key, user.getString(key));
+        }
+        return user;
+    }
+}
