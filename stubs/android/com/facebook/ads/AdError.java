@@ -1,0 +1,26 @@
+// Stand-in for the Facebook Audience Network ad error.
+package com.facebook.ads;
+
+/**
+ * Why an ad did not load.
+ */
+public class AdError {
+
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
