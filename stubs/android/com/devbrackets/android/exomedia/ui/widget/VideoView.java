@@ -12,17 +12,20 @@ import android.widget.RelativeLayout;
 import app.crypto.bitslice.BufferUpdateListener;
 import app.crypto.bitslice.CompletionListener;
 import app.crypto.bitslice.ErrorListener;
+import app.crypto.bitslice.MobileControls;
 import app.crypto.bitslice.PreparedListener;
 import app.crypto.bitslice.ScaleType;
 
 /**
  * A RelativeLayout whose only child is a platform VideoView (getVideoViewImpl). Playback calls go
  * to it; its prepared, error and completion events come back through our listeners, and buffer
- * updates come from its MediaPlayer once prepared.
+ * updates come from its MediaPlayer once prepared. Like ExoMedia's, it shows the default
+ * MobileControls over the video, loading from setVideoURI until prepared.
  */
 public class VideoView extends RelativeLayout {
 
     private final android.widget.VideoView videoViewImpl;
+    private final MobileControls controls;
     private PreparedListener preparedListener;
     private ErrorListener errorListener;
     private BufferUpdateListener bufferUpdateListener;
@@ -41,6 +44,9 @@ public class VideoView extends RelativeLayout {
         videoViewImpl = new android.widget.VideoView(context);
         addView(videoViewImpl);
         setScaleType(ScaleType.FIT_CENTER);
+        controls = new MobileControls(context);
+        addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controls.setVideoView(this);
 
         videoViewImpl.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -56,6 +62,7 @@ public class VideoView extends RelativeLayout {
                         }
                     });
                 }
+                controls.hideExtraViews();
                 if (preparedListener != null) {
                     preparedListener.onPrepared();
                 }
@@ -109,6 +116,7 @@ public class VideoView extends RelativeLayout {
     public void setVideoURI(Uri uri) {
         bufferPercent = 0;
         videoViewImpl.setVideoURI(uri);
+        controls.setExtraViewsShown(false);
     }
 
     public void setOnPreparedListener(PreparedListener listener) {
@@ -134,8 +142,9 @@ public class VideoView extends RelativeLayout {
         }
     }
 
-    /** The platform player buffers by itself and has no separate load to stop. */
+    /** Ends the controls' loading state; the platform player buffers by itself. */
     public void stopLoading() {
+        controls.hideExtraViews();
     }
 
     public void start() {
