@@ -27,7 +27,7 @@ final class BitsliceRound implements BlockTransform
 
    // Evaluates a fixed boolean circuit over the bitslice words held in the state; the arguments are not used.
    @Override
-   public final void processBlock(byte[] from, byte[] to)
+   public final void permute(byte[] from, byte[] to)
    {
       // These four words depend only on t31 and t47, which this method never writes. They are
       // formed before t39 is updated and consumed right after it. With 4-bit words t31 = 1100 and

@@ -28,7 +28,7 @@ final class BitsliceRound2 implements BlockTransform {
      * statements is part of the result.
      */
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void permute(byte[] input, byte[] output) {
         // w63 is finished here before it is folded into w60 and then into w41 below, so these four
         // steps must come first.
         state.w63 &= ~state.w32;

@@ -27,7 +27,7 @@ final class BitsliceRound3 implements BlockTransform {
      * first field access here, not in the constructor.
      */
     @Override
-    public final void transform(byte[] in, byte[] out) {
+    public final void permute(byte[] in, byte[] out) {
         state.x0 = state.x1 ^ state.x0;
         state.x2 = state.x0 ^ state.x2;
         // This overwrites the x1 ^ x0 result from the line above, which now survives only inside

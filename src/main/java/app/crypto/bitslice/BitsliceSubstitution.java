@@ -30,7 +30,7 @@ final class BitsliceSubstitution implements BlockTransform {
    * a field value.
    */
   @Override
-  public final void apply(byte[] input, byte[] output) {
+  public final void permute(byte[] input, byte[] output) {
     // cBa and cCh are read here with their incoming values. Both are reassigned a few steps below,
     // so these first four steps must stay ahead of that.
     state.cBc ^= state.cBa;

@@ -26,7 +26,7 @@ final class RoundMixer implements BlockTransform {
 
     // Bitsliced boolean network over the shared state words; the byte arrays are not touched here.
     @Override
-    public final void mix(final byte[] input, final byte[] output) {
+    public final void permute(final byte[] input, final byte[] output) {
         // Order matters on every line. Most words serve as scratch and are rewritten many times
         // (w0 here, then again a few steps down and twice more later). Each read picks up
         // whichever assignment came last above it, so moving, merging or splitting a line changes

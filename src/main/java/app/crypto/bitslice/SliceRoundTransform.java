@@ -28,7 +28,7 @@ final class SliceRoundTransform implements BlockTransform {
      * bit by bit.
      */
     @Override
-    public final void apply(byte[] input, byte[] output) {
+    public final void permute(byte[] input, byte[] output) {
         // w0 is written before any read of it, so its value on entry has no effect on the result.
         state.w0 = state.w1 & state.w2;
         state.w0 = state.w3 ^ state.w0;
