@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's forwarder of an interstitial's app events to its InterstitialEventListener.
+package app.crypto.bitslice;
+
+final class AppEventForwarder {
+    final InterstitialEventListener listener;
+
+    AppEventForwarder(InterstitialEventListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's class marker annotation.
+package app.crypto.bitslice;
+
+@interface ClassMarker {
+}

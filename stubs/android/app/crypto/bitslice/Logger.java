@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's logger of the web view loader.
+package app.crypto.bitslice;
+
+import android.util.Log;
+
+final class Logger {
+    static void error(String message, Throwable t) {
+        Log.e("Ads", message, t);
+    }
+
+    static void warn(String message, Throwable t) {
+        Log.w("Ads", message, t);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's forwarder of an interstitial's render events to its InterstitialEventListener.
+package app.crypto.bitslice;
+
+final class RenderForwarder {
+    final InterstitialEventListener listener;
+
+    RenderForwarder(InterstitialEventListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's forwarder of an interstitial's rewards to its InterstitialEventListener.
+package app.crypto.bitslice;
+
+final class RewardForwarder {
+    final InterstitialEventListener listener;
+
+    RewardForwarder(InterstitialEventListener listener) {
+        this.listener = listener;
+    }
+}
