@@ -87,7 +87,7 @@ public class InviteFragment extends BaseFragment {
                 AppLinkHelper.shareToOther(getActivity(), shareText + referralShareLink);
             }
         } else {
-            new PermissionRequestBuilder(getActivity())
+            new PermissionRequest.PermissionRequestBuilder(getActivity())
                     .withPermissions(new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE})
                     .withRationale(

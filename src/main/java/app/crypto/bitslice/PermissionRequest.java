@@ -1,6 +1,7 @@
 package app.crypto.bitslice;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -49,5 +50,42 @@ public class PermissionRequest {
                 })
                 .create()
                 .show();
+    }
+
+    public static class PermissionRequestBuilder {
+
+        final Context context;
+        String[] permissions = new String[0];
+        String rationale;
+        boolean cancelable = true;
+        PermissionListener listener;
+
+        public PermissionRequestBuilder(Context context) {
+            this.context = context;
+        }
+
+        public PermissionRequestBuilder withPermissions(String[] permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public PermissionRequestBuilder withRationale(String rationale) {
+            this.rationale = rationale;
+            return this;
+        }
+
+        public PermissionRequestBuilder withCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public PermissionRequestBuilder withListener(PermissionListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public PermissionRequest build() {
+            return new PermissionRequest(this);
+        }
     }
 }

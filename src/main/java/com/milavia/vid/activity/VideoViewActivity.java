@@ -20,7 +20,7 @@ import app.crypto.bitslice.ScaleType;
 import app.crypto.bitslice.StorageUtils;
 import app.crypto.bitslice.StringDecryptor;
 import app.crypto.bitslice.PermissionListener;
-import app.crypto.bitslice.PermissionRequestBuilder;
+import app.crypto.bitslice.PermissionRequest;
 import app.crypto.bitslice.VideoListResponse;
 import app.crypto.bitslice.VideoViewBinding;
 
@@ -458,7 +458,7 @@ public class VideoViewActivity extends BaseActivity {
 
 
     public void requestStoragePermission() {
-        new PermissionRequestBuilder(context)
+        new PermissionRequest.PermissionRequestBuilder(context)
                 .withPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                 .withRationale("Rationale message")
                 .withCancelable(true)
