@@ -52,12 +52,13 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Runs the main looper, as the app's threads post to it, until the condition holds.
+     * Runs the main looper, as the app's threads post to it, until the condition holds. App time
+     * moves a millisecond a turn, so that layout passes run.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(1);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -101,6 +101,13 @@ public class GameActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                // A failed feed leaves the list empty; the progress is hidden on the main thread.
+                GameActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.hideProgress();
+                    }
+                });
             }
 
             @Override

@@ -1,0 +1,134 @@
+package app.crypto.bitslice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.appnext.nativeads.NativeAd;
+import com.funvid.status.R;
+import com.google.gson.Gson;
+import com.milavia.vid.activity.MainActivity;
+import com.milavia.vid.activity.VideoViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeFragmentTest extends ServerTestBase {
+
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void openHome() throws Exception {
+        signIn("home-1", "Asha");
+        prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, "fullscreen-unit-1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = (HomeFragment) fragment;
+            }
+        }
+        waitUntil("categories and the first page with its ads",
+                () -> home.categories.size() == 4 && home.videos.size() == 13);
+    }
+
+    private VideoListResponse.VideoItem video(int position) {
+        return (VideoListResponse.VideoItem) home.videos.get(position);
+    }
+
+    private View row(int id, int position) {
+        RecyclerView list = home.getView().findViewById(id);
+        list.scrollToPosition(position);
+        advance(20);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int categoryBroadcasts() {
+        int count = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            count += "category".equals(intent.getAction()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void categoriesSelectOneAndReloadTheFeed() {
+        assertEquals(View.VISIBLE, row(R.id.list_category, 0).findViewById(R.id.lay_selector).getVisibility());
+        assertEquals(View.INVISIBLE, row(R.id.list_category, 1).findViewById(R.id.lay_selector).getVisibility());
+
+        row(R.id.list_category, 1).findViewById(R.id.lay_main).performClick();
+        waitUntil("category 2's posts", () -> home.videos.get(0) instanceof VideoListResponse.VideoItem && "15".equals(video(0).getId()));
+        assertEquals(1, categoryBroadcasts());
+        assertEquals(View.VISIBLE, row(R.id.list_category, 1).findViewById(R.id.lay_selector).getVisibility());
+        assertEquals(View.INVISIBLE, row(R.id.list_category, 0).findViewById(R.id.lay_selector).getVisibility());
+
+        row(R.id.list_category, 1).findViewById(R.id.lay_main).performClick();
+        idle(200);
+        assertEquals(1, categoryBroadcasts());
+    }
+
+    @Test
+    public void feedPagesOnScrollWithAdsAfterEveryThreePosts() {
+        for (int i = 0; i < home.videos.size(); i++) {
+            assertEquals("row " + i, i == 3 || i == 7 || i == 11, home.videos.get(i) instanceof NativeAd);
+        }
+        assertEquals("1", video(0).getId());
+
+        RecyclerView list = home.getView().findViewById(R.id.list_main);
+        list.scrollToPosition(home.videos.size() - 1);
+        waitUntil("page 1", () -> !home.videos.contains(null) && home.videos.size() == 18);
+        assertEquals("14", video(17).getId());
+        assertTrue(home.videos.get(15) instanceof NativeAd);
+    }
+
+    @Test
+    public void broadcastsReplaceTheMatchingPost() {
+        String[] actions = {"ACTION_UPDATE_IMAGE", "ACTION_UPDATE_VIEW_IMAGE", "ACTION_UPDATE_SHARE_IMAGE", "report_image"};
+        for (String action : actions) {
+            VideoListResponse.VideoItem changed = new Gson().fromJson(new Gson().toJson(video(1)), VideoListResponse.VideoItem.class);
+            changed.setLikes("999");
+            app.sendBroadcast(new Intent(action).putExtra("item", changed));
+            idle(50);
+            assertSame(action, changed, home.videos.get(1));
+        }
+    }
+
+    @Test
+    public void openingAPostRunsAdMobAndFacebookInTurn() {
+        row(R.id.list_main, 0).performClick();
+        idle(200);
+        Intent first = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("yes", first.getStringExtra("ad"));
+        assertEquals("1", ((VideoListResponse.VideoItem) first.getSerializableExtra("item")).getId());
+        assertEquals(video(0).getVideoUrl(), first.getStringExtra("videoURL"));
+        assertEquals(video(0).getLikes(), first.getStringExtra("like"));
+        assertEquals(video(0).getViews(), first.getStringExtra("view"));
+        assertEquals(video(0).getShares(), first.getStringExtra("share"));
+
+        row(R.id.list_main, 1).performClick();
+        idle(200);
+        Intent second = shadowOf(main).getNextStartedActivity();
+        assertEquals("no", second.getStringExtra("ad"));
+        assertEquals("2", ((VideoListResponse.VideoItem) second.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void aViewCountMilestoneAsksTheServerWhetherAClickIsRequired() {
+        prefs.setInt(AdPreferenceKeys.imageViewCountKey, 10);
+        row(R.id.list_main, 0).performClick();
+        waitUntil("the video screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+
+        assertTrue(prefs.getBoolean(AdPreferenceKeys.clickEnableKey));
+        assertEquals("click on ads to get next view Reward", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.adMobActive);
+    }
+}
