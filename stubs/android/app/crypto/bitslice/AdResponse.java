@@ -15,8 +15,8 @@ final class AdResponse {
     final Bundle extras;
     final Integer errorCode;
 
-    AdResponse(AdRequestInfo request, AdWebView webView, String html, String baseUrl, List<String> clickUrls,
-            List<String> impressionUrls, Bundle extras, Integer errorCode) {
+    AdResponse(AdRequestInfo request, AdWebView webView, String html, String baseUrl,
+            List<String> clickUrls, List<String> impressionUrls, Bundle extras, Integer errorCode) {
         this.request = request;
         this.webView = webView;
         this.html = html;

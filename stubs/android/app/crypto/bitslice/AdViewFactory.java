@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 final class AdViewFactory {
-    static AdController create(Context context, AdWebViewManager manager, AdRequestInfo request, Bundle adParams,
-            AdWebView webView, Bundle sdkParams, AdWebViewManager listener, TrackingParams trackingParams) {
+    static AdController create(Context context, AdWebViewManager manager, AdRequestInfo request,
+            Bundle adParams, AdWebView webView, Bundle sdkParams, AdWebViewManager listener,
+            TrackingParams trackingParams) {
         return new AdController(request, webView);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's forwarder of an interstitial's app events to its InterstitialEventListener.
+// Stand-in for the ad SDK's forwarder of an interstitial's app events.
 package app.crypto.bitslice;
 
 final class AppEventForwarder {

@@ -8,11 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClientHelper {
-    private final BillingCallback callback;
     private final PurchaseStore store = new PurchaseStore();
 
     public BillingClientHelper(Activity activity, BillingCallback callback) {
-        this.callback = callback;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's forwarder of an interstitial's metadata changes to its InterstitialEventListener.
+// Stand-in for the ad SDK's forwarder of an interstitial's metadata changes.
 package app.crypto.bitslice;
 
 final class MetadataForwarder {

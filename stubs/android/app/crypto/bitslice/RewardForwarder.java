@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's forwarder of an interstitial's rewards to its InterstitialEventListener.
+// Stand-in for the ad SDK's forwarder of an interstitial's rewards.
 package app.crypto.bitslice;
 
 final class RewardForwarder {

@@ -57,7 +57,8 @@ final class SettableFuture<V> implements ListenableFuture<V> {
     }
 
     @Override
-    public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+    public V get(long timeout, TimeUnit unit)
+            throws InterruptedException, ExecutionException, TimeoutException {
         if (!done.await(timeout, unit)) {
             throw new TimeoutException();
         }

@@ -1,6 +1,7 @@
 package app.crypto.bitslice;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,6 +23,11 @@ public class BitSliceList<C, T, A> implements Cloneable {
      * Nesting count of apply(); marked entries are removed only when the outermost call returns.
      */
     private int depth;
+
+    public BitSliceList(final List<C> items, final Visitor<C, T, A> visitor) {
+        this.items = items;
+        this.visitor = visitor;
+    }
 
     private void removeMarked(final int base, final long mask) {
         long sig = 1L << (Long.SIZE - 1);
@@ -96,6 +102,23 @@ public class BitSliceList<C, T, A> implements Cloneable {
         return (masks[level] & (1L << (i % Long.SIZE))) != 0L;
     }
 
+
+    /**
+     * Marks entry i as removed; the masks array grows to cover i.
+     */
+    public synchronized void mark(final int i) {
+        if (i < Long.SIZE) {
+            mask0 |= 1L << i;
+            return;
+        }
+        final int level = i / Long.SIZE - 1;
+        if (masks == null) {
+            masks = new long[level + 1];
+        } else if (level >= masks.length) {
+            masks = Arrays.copyOf(masks, level + 1);
+        }
+        masks[level] |= 1L << (i % Long.SIZE);
+    }
 
     public synchronized void apply(final T context, final int anchor, final A freeParam) {
         depth++;

@@ -35,6 +35,11 @@ public class Stopwatch {
     }
 
 
+    public void setListener(TimeListener listener) {
+        this.listener = listener;
+    }
+
+
     public void setSpeed(float speed) {
         this.speed = speed;
     }
@@ -47,6 +52,26 @@ public class Stopwatch {
 
     public boolean isRunning() {
         return isRunning;
+    }
+
+
+    public void start() {
+        if (isRunning())
+            return;
+
+        isRunning = true;
+
+        // A new HandlerThread is started on every start, since stop quits the previous one.
+        if (useHandlerThread) {
+            handlerThread = new HandlerThread("ExoMedia_Stopwatch_HandlerThread");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
+
+        // Every run's first tick measures from this start, not from the previous run's last tick.
+        startTime = System.currentTimeMillis();
+        timeTask.lastTime = -1;
+        timeTask.scheduleNext();
     }
 
 
