@@ -4,21 +4,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
 
 import apistub.ApiServer;
 
 import com.funvid.status.R;
+import com.google.gson.Gson;
+import com.milavia.vid.us.shandian.giga.service.DownloadManagerService;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -129,5 +134,22 @@ public abstract class ServerTestBase {
             prefs.setString(key, user.getString(key));
         }
         return user;
+    }
+
+    /**
+     * Page 0 of category 1, as the app parses it.
+     */
+    protected ArrayList<VideoListResponse.VideoItem> firstPage() throws Exception {
+        String page = call("code", "10101", "page", "0", "cat_id", "1").toString();
+        return new ArrayList<>(new Gson().fromJson(page, VideoListResponse.class).getData());
+    }
+
+    /**
+     * Binding DownloadManagerService reaches the real service, as Android would.
+     */
+    protected void bindDownloadService() {
+        DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadManagerService.class), service.onBind(null));
     }
 }
