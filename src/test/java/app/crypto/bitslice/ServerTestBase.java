@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import apistub.ApiServer;
 
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -145,9 +148,11 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Binding DownloadManagerService reaches the real service, as Android would.
+     * Binding DownloadManagerService reaches the real service, as Android would. FileProvider
+     * caches its roots for the process, and each test has a new files dir.
      */
     protected void bindDownloadService() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadManagerService.class), service.onBind(null));
