@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +17,6 @@ import com.milavia.vid.activity.VideoViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeFragmentTest extends ServerTestBase {
@@ -29,13 +27,8 @@ public class HomeFragmentTest extends ServerTestBase {
     @Before
     public void openHome() throws Exception {
         signIn("home-1", "Asha");
-        prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, "fullscreen-unit-1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = (HomeFragment) fragment;
-            }
-        }
+        main = openMain();
+        home = find(main, HomeFragment.class);
         waitUntil("categories and the first page with its ads",
                 () -> home.categories.size() == 4 && home.videos.size() == 13);
     }

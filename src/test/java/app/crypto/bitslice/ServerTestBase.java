@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 
 import apistub.ApiServer;
 
 import com.funvid.status.R;
 import com.google.gson.Gson;
+import com.milavia.vid.activity.MainActivity;
 import com.milavia.vid.us.shandian.giga.service.DownloadManagerService;
 
 import org.json.JSONObject;
@@ -156,5 +158,33 @@ public abstract class ServerTestBase {
         DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadManagerService.class), service.onBind(null));
+    }
+
+    /**
+     * MainActivity for the signed-in user, with the full-screen ad unit stored as Splash does.
+     */
+    protected MainActivity openMain() {
+        prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, "fullscreen-unit-1");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Puts a screen over the tabs, as the app's own screens do.
+     */
+    protected static <T extends Fragment> T show(MainActivity main, T fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commitNow();
+        return fragment;
+    }
+
+    /**
+     * The fragment of that type the activity holds, or null.
+     */
+    protected static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.crypto.bitslice.AdPreferenceKeys;
 import app.crypto.bitslice.ServerTestBase;
 
 import com.funvid.status.R;
@@ -57,8 +56,7 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void backAsksToExitAndExitEndsTheApp() throws Exception {
         signIn("main-2", "Asha");
-        prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, "fullscreen-unit-1");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
 
         activity.onBackPressed();
         Dialog first = ShadowDialog.getLatestDialog();
