@@ -10,14 +10,14 @@ package app.crypto.bitslice;
 final class BitsliceRound implements BlockTransform
 {
    /**
-    * The state is shared, not owned. processBlock writes its results back into these fields, and
+    * The state is shared, not owned. permute writes its results back into these fields, and
     * any other holder of the same object sees them. Two calls on one state at the same time would
     * interleave non-atomic field writes.
     */
    private final BitsliceState state;
 
    /**
-    * A null state is not rejected here. The first processBlock call then throws
+    * A null state is not rejected here. The first permute call then throws
     * NullPointerException at its first field access.
     */
    BitsliceRound(BitsliceState state)

@@ -14,7 +14,7 @@ final class BitsliceRound2 implements BlockTransform {
 
     /**
      * The reference is stored as given. A null state only shows up as a NullPointerException when
-     * transform first runs.
+     * permute first runs.
      */
     BitsliceRound2(final BitsliceState stateArg) {
         state = stateArg;

@@ -9,13 +9,13 @@ package app.crypto.bitslice;
 final class BitsliceSubstitution implements BlockTransform {
 
   /**
-   * Mutable and shared. Every call to apply reads and rewrites its fields in place.
+   * Mutable and shared. Every call to permute reads and rewrites its fields in place.
    */
   private final BitsliceState state;
 
   /**
    * Keeps the given reference rather than a copy, so every holder of this state sees the changes
-   * apply makes. Two calls on the same state must not run at the same time, because each step
+   * permute makes. Two calls on the same state must not run at the same time, because each step
    * reads fields that other steps overwrite.
    */
   BitsliceSubstitution(BitsliceState state) {

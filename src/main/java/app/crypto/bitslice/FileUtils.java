@@ -1,6 +1,7 @@
 package app.crypto.bitslice;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -54,13 +55,14 @@ public class FileUtils {
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[512];
             int readLength;
-            StringBuilder temp = new StringBuilder();
+            // Bytes are gathered first, so a character split across two reads decodes whole.
+            ByteArrayOutputStream temp = new ByteArrayOutputStream();
             while (inputStream.available() > 0) {
                 readLength = inputStream.read(buffer, 0, 512);
-                temp.append(new String(buffer, 0, readLength, "UTF-8"));
+                temp.write(buffer, 0, readLength);
             }
             inputStream.close();
-            return temp.toString();
+            return temp.toString("UTF-8");
         } catch (Exception e) {
             return null;
         }

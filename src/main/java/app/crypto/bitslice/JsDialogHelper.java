@@ -83,6 +83,7 @@ public class JsDialogHelper {
 
         // The typed text is read only when OK is pressed; Cancel discards it.
         final EditText input = new EditText(context);
+        input.setText(defaultValue);
         // Both buttons share this listener, so it branches on which button was pressed.
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override

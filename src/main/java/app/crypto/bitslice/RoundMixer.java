@@ -10,7 +10,7 @@ package app.crypto.bitslice;
 final class RoundMixer implements BlockTransform {
 
     /**
-     * Held by reference, not copied. Every write in mix lands in the object passed to the
+     * Held by reference, not copied. Every write in permute lands in the object passed to the
      * constructor and is visible to every other holder of it. Two calls sharing one state must not
      * overlap, because each step reads words that earlier steps have just rewritten.
      */
@@ -18,7 +18,7 @@ final class RoundMixer implements BlockTransform {
 
     /**
      * The state is stored as given and nothing is checked here. A null state therefore fails with
-     * a NullPointerException only at the first field access in mix.
+     * a NullPointerException only at the first field access in permute.
      */
     RoundMixer(final BitsliceState state) {
         this.state = state;
@@ -35,7 +35,7 @@ final class RoundMixer implements BlockTransform {
         state.w0 = state.w1 & ~state.w2;
         // An update of the form "wN = x ^ wN" folds a result into the word's previous contents
         // instead of replacing them. So w3, and every word updated this way, must already hold its
-        // intended value when mix starts.
+        // intended value when permute starts.
         state.w3 = state.w0 ^ state.w3;
         state.w0 = state.w4 | state.w2;
         state.w0 = state.w5 ^ state.w0;

@@ -2,19 +2,19 @@ package app.crypto.bitslice;
 
 /**
  * One step of a bitsliced boolean circuit over the words held in the shared state.
- * The byte arrays passed to {@link #apply} are not read or written.
+ * The byte arrays passed to {@link #permute} are not read or written.
  */
 final class SliceRoundTransform implements BlockTransform {
 
     /**
-     * Held by reference and never replaced; every read and write in apply goes through this one
+     * Held by reference and never replaced; every read and write in permute goes through this one
      * object.
      */
     private final BitsliceState state;
 
     /**
      * Stores the reference as given, with no copy and no null check. A null state makes the first
-     * field access in apply throw NullPointerException.
+     * field access in permute throw NullPointerException.
      */
     SliceRoundTransform(BitsliceState state) {
         this.state = state;

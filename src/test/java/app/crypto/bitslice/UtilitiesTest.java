@@ -40,6 +40,10 @@ public class UtilitiesTest {
         // The whole file is replaced, not written over its start.
         FileUtils.writeText(path, "second");
         assertEquals("second", FileUtils.readText(path));
+        // 511 ASCII bytes put the two bytes of the last character in different reads.
+        String split = new String(new char[511]).replace('\0', 'a') + "\u00e9";
+        FileUtils.writeText(path, split);
+        assertEquals(split, FileUtils.readText(path));
     }
 
     @Test

@@ -118,7 +118,9 @@ public class WebDialogsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         client.onJsPrompt(webView, "https://example.com", "name?", "", promptResult());
         dismiss();
-        assertEquals("ann;cancel;cancel;", answers());
+        client.onJsPrompt(webView, "https://example.com", "name?", "guest", promptResult());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ann;cancel;cancel;guest;", answers());
     }
 
     @Test
