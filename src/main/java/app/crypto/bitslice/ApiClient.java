@@ -23,7 +23,10 @@ import okhttp3.Response;
  */
 public class ApiClient {
 
-    private static final OkHttpClient client = new OkHttpClient();
+    /**
+     * The app's one HTTP client; ImageLoader and DownloadTask share its connections.
+     */
+    static final OkHttpClient client = new OkHttpClient();
 
     public void request(Context context, int code, HashMap<String, String> params, final ApiCallback callback) {
         PreferenceHelper prefs = new PreferenceHelper(context);

@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -31,7 +30,6 @@ public class DownloadTask {
      */
     private static final int ERROR_IO = -1;
 
-    private static final OkHttpClient client = new OkHttpClient();
 
     private final String url;
     private final File file;
@@ -71,7 +69,7 @@ public class DownloadTask {
     }
 
     private void download() {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = ApiClient.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 report(false, response.code());
                 return;

@@ -13,7 +13,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -23,7 +22,6 @@ import okhttp3.Response;
  */
 public class ImageLoader {
 
-    private static final OkHttpClient client = new OkHttpClient();
     private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     /**
      * The last url asked for each view, so a late answer for a recycled row is dropped.
@@ -81,7 +79,7 @@ public class ImageLoader {
     }
 
     private static Bitmap fetch(String url, ImageOptions options) {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = ApiClient.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 return null;
             }
