@@ -34,11 +34,11 @@ public class ApiClient {
         for (Map.Entry<String, String> param : params.entrySet()) {
             form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
         }
-        if (!prefs.getString("user_id").isEmpty()) {
-            form.add("user_id", prefs.getString("user_id"));
-        }
-        if (!prefs.getString("token").isEmpty()) {
-            form.add("token", prefs.getString("token"));
+        for (String key : new String[]{"user_id", "token"}) {
+            String value = prefs.getString(key);
+            if (!value.isEmpty()) {
+                form.add(key, value);
+            }
         }
         Request request = new Request.Builder().url(context.getString(R.string.api_url)).post(form.build()).build();
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The base of the player's controls: binds the shared views, polls the player's duration, position
- * and buffer while a player is set, and seeks the player when a drag of the seek bar ends.
+ * and buffer while attached, and seeks the player when a drag of the seek bar ends.
  */
 public abstract class BaseControls extends RelativeLayout {
 
@@ -74,11 +74,10 @@ public abstract class BaseControls extends RelativeLayout {
     }
 
     /**
-     * The player these controls drive; its progress is polled from now on.
+     * The player these controls drive; its progress is polled while the controls are attached.
      */
     public void setVideoView(VideoView videoView) {
         this.videoView = videoView;
-        progressPollRepeater.start();
     }
 
     public abstract void setPosition(long position);
@@ -158,6 +157,12 @@ public abstract class BaseControls extends RelativeLayout {
 
     protected void updatePlayPauseImage(boolean isPlaying) {
         playPauseButton.setImageResource(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        progressPollRepeater.start();
     }
 
     @Override

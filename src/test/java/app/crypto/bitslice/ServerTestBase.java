@@ -43,6 +43,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 
+    private static final OkHttpClient http = new OkHttpClient();
+
     protected Application app;
     protected ApiServer server;
     protected PreferenceHelper prefs;
@@ -113,7 +115,7 @@ public abstract class ServerTestBase {
             form.add(pairs[i], pairs[i + 1]);
         }
         Request request = new Request.Builder().url(app.getString(R.string.api_url)).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = http.newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
     }
