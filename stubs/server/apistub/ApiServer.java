@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (the real one can't be had): state is kept in memory, seeded
 // from seed.json beside this file. It serves POST /api (the request codes of shared/API.md),
-// GET /v3/games (the games feed), GET /files/<name> (the images that posts and games name, and the
-// posts' .mp4 videos) and GET /games/<name>.html (a small page per game).
+// GET /v3/games (the games feed), GET /files/<name> (the images that posts and games name, the
+// posts' .mp4 videos and the how-to-work page) and GET /games/<name>.html (a small page per game).
 package apistub;
 
 import com.google.gson.Gson;
@@ -203,8 +203,9 @@ public final class ApiServer {
         return out;
     }
 
-    /** Images come from files/ beside this class; every .mp4 a post names is one tiny placeholder
-     *  (files/placeholder.mp4, an 'ftyp' box only): the app's player stand-in never decodes video. */
+    /** Images and the how-to-work page come from files/ beside this class; every .mp4 a post names
+     *  is one tiny placeholder (files/placeholder.mp4, an 'ftyp' box only): the app's player
+     *  stand-in never decodes video. */
     private void file(HttpExchange ex, String name) throws IOException {
         String resource = name;
         if (name.endsWith(".mp4")) {
@@ -213,7 +214,7 @@ public final class ApiServer {
                 named = seed.posts.stream().anyMatch(p -> name.equals(p.video));
             }
             resource = named ? "placeholder.mp4" : null;
-        } else if (!name.matches("[A-Za-z0-9_-]+\\.(png|jpg)")) {
+        } else if (!name.matches("[A-Za-z0-9_-]+\\.(png|jpg|html)")) {
             resource = null;
         }
         byte[] bytes = null;
@@ -226,7 +227,8 @@ public final class ApiServer {
             send(ex, 404, "text/plain", "Not found");
             return;
         }
-        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "image/jpeg";
         send(ex, 200, type, bytes);
     }
 
@@ -260,7 +262,8 @@ public final class ApiServer {
         switch (code) {
             case "10108":
                 return answer("1", "data", row("banner", seed.config.get("banner"),
-                        "fullscreen", seed.config.get("fullscreen"), "video", seed.config.get("video")));
+                        "fullscreen", seed.config.get("fullscreen"), "video", seed.config.get("video"),
+                        "how_to_work", base + "/files/" + seed.config.get("how_to_work")));
             case "10114":
                 return signIn(p);
             case "10100": {

@@ -26,10 +26,15 @@ public class AdsResponse {
         @SerializedName("video")
         private String videoUrl;
 
+        @SerializedName("how_to_work")
+        private String howToWorkLink;
+
         public String getBanner() { return banner; }
 
         public String getFullscreenUrl() { return fullscreenUrl; }
 
         public String getVideoUrl() { return videoUrl; }
+
+        public String getHowToWorkLink() { return howToWorkLink; }
     }
 }

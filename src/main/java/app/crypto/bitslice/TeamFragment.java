@@ -63,7 +63,8 @@ public class TeamFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     TeamResponse response = new Gson().fromJson(result.toString(), TeamResponse.class);
-                    // Members are appended to the existing list, which is never cleared here.
+                    // The list is refilled, so each return from a level's members shows each level once.
+                    teamMembers.clear();
                     teamMembers.addAll(response.getData().getTeam());
                     teamAdapter.notifyDataSetChanged();
                     System.out.println("list size="+teamMembers.size());

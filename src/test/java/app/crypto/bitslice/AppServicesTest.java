@@ -69,8 +69,8 @@ public class AppServicesTest extends ServerTestBase {
             }
         };
         File folder = new File(StorageUtils.getDownloadPath(app));
-        DownloadTask found = new DownloadTask("http://127.0.0.1:8723/files/red.png", new File(folder, "red.png"));
-        DownloadTask missing = new DownloadTask("http://127.0.0.1:8723/files/none.png", new File(folder, "none.png"));
+        DownloadTask found = new DownloadTask(serverUrl("/files/red.png"), new File(folder, "red.png"));
+        DownloadTask missing = new DownloadTask(serverUrl("/files/none.png"), new File(folder, "none.png"));
         found.start();
         missing.start();
         idle(1000);
@@ -89,8 +89,8 @@ public class AppServicesTest extends ServerTestBase {
         ImageView found = new ImageView(activity);
         ImageView missing = new ImageView(activity);
         ImageOptions options = new ImageOptions().placeholder(R.drawable.image_tab_video).error(R.drawable.dislike);
-        ImageLoader.with(activity).load("http://127.0.0.1:8723/files/red.png").apply(options).into(found);
-        ImageLoader.with(activity).load("http://127.0.0.1:8723/files/none.png").apply(options).into(missing);
+        ImageLoader.with(activity).load(serverUrl("/files/red.png")).apply(options).into(found);
+        ImageLoader.with(activity).load(serverUrl("/files/none.png")).apply(options).into(missing);
         assertEquals(R.drawable.image_tab_video, shadowOf(found.getDrawable()).getCreatedFromResId());
 
         waitUntil("both answers", () -> shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.dislike

@@ -81,7 +81,7 @@ public class MobileControlsTest {
 
     @Test
     public void loadingHidesOrDisablesTheButtonsUntilItEnds() {
-        player.setVideoURI(Uri.parse("http://127.0.0.1:8723/files/clip1.mp4"));
+        player.setVideoURI(Uri.parse(ServerTestBase.serverUrl("/files/clip1.mp4")));
         assertEquals(View.VISIBLE, controls.loadingView.getVisibility());
         assertFalse(controls.playPauseButton.isEnabled());
         assertFalse(controls.nextButton.isEnabled());

@@ -13,8 +13,14 @@ import android.widget.TextView;
 import com.funvid.status.R;
 import com.milavia.vid.activity.LoginActivity;
 import com.milavia.vid.activity.MainActivity;
+import com.milavia.vid.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class ProfileFragmentTest extends ServerTestBase {
 
@@ -22,8 +28,7 @@ public class ProfileFragmentTest extends ServerTestBase {
 
     private View open() throws Exception {
         signIn("profile-1", "Asha");
-        prefs.setString("photo", "http://127.0.0.1:8723/files/blue.png");
-        prefs.setString(AdPreferenceKeys.howToWorkLinkKey, "http://127.0.0.1:8723/games/how.html");
+        prefs.setString("photo", serverUrl("/files/blue.png"));
         main = openMain();
         return find(main, ProfileFragment.class).getView();
     }
@@ -53,7 +58,9 @@ public class ProfileFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void linksOpenTheStorePageAndTheTutorial() throws Exception {
+    public void linksOpenTheStorePageAndTheTutorialThatSplashStored() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil("the config", () -> !prefs.getString(AdPreferenceKeys.howToWorkLinkKey).isEmpty());
         View profile = open();
         for (int card : new int[]{R.id.card_update, R.id.card_rate}) {
             profile.findViewById(card).performClick();
@@ -62,7 +69,11 @@ public class ProfileFragmentTest extends ServerTestBase {
             assertEquals("market://details?id=com.funvid.status", store.getDataString());
         }
         profile.findViewById(R.id.card_how_to_work).performClick();
-        assertEquals("http://127.0.0.1:8723/games/how.html", shadowOf(main).getNextStartedActivity().getDataString());
+        String link = shadowOf(main).getNextStartedActivity().getDataString();
+        assertEquals(serverUrl("/files/how-to-work.html"), link);
+        try (InputStream page = new URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>How to work</h1>"));
+        }
     }
 
     @Test

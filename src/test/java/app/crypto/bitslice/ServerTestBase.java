@@ -107,6 +107,14 @@ public abstract class ServerTestBase {
     }
 
     /**
+     * A URL on the API server stand-in, at the host and port of the api_url setting.
+     */
+    public static String serverUrl(String path) {
+        String api = RuntimeEnvironment.getApplication().getString(R.string.api_url);
+        return Uri.parse(api).buildUpon().path(path).build().toString();
+    }
+
+    /**
      * Calls the server directly, as another device would; pairs are name, value.
      */
     protected JSONObject call(String... pairs) throws Exception {

@@ -46,5 +46,10 @@ public class TeamFragmentTest extends ServerTestBase {
         assertEquals("Meena", text(members, 0, R.id.textView_name));
         assertEquals("9876500000", text(members, 0, R.id.textView_number));
         assertEquals("team-3@example.com", text(members, 0, R.id.textView_email));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView again = team.getView().findViewById(R.id.list_team);
+        idle(500);
+        assertEquals(10, again.getAdapter().getItemCount());
     }
 }

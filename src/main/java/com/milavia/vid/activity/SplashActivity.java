@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Request 10108 with an empty map. On success it stores the banner, fullscreen and video ad
-     * unit ids. Errors are ignored, so previously stored ids stay in use.
+     * unit ids and the how-to-work link. Errors are ignored, so previously stored ids stay in use.
      */
     private void loadAppConfig() {
 
@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity {
                     prefs.setString(AdPreferenceKeys.bannerAdUnitKey,adResponse.getData().getBanner());
                     prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, adResponse.getData().getFullscreenUrl());
                     prefs.setString(AdPreferenceKeys.videoAdUnitKey, adResponse.getData().getVideoUrl());
+                    prefs.setString(AdPreferenceKeys.howToWorkLinkKey, adResponse.getData().getHowToWorkLink());
 
 
 

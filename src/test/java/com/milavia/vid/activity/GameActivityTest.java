@@ -38,7 +38,7 @@ public class GameActivityTest extends ServerTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         String url = detail.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:8723/games/"));
+        assertTrue(url, url.startsWith(serverUrl("/games/")));
 
         GameDetailActivity page = Robolectric.buildActivity(GameDetailActivity.class, detail).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_game)).getLastLoadedUrl());

@@ -71,6 +71,16 @@ public class VideoViewActivityTest extends ServerTestBase {
     @Test
     public void playsThePostThenPaysTheBonusAndCountsTheView() throws Exception {
         VideoViewActivity activity = open();
+        idle(100);
+        View frame = activity.findViewById(R.id.video_frame);
+        View controls = activity.findViewById(R.id.exomedia_controls_interactive_container);
+        int[] frameAt = new int[2], controlsAt = new int[2];
+        frame.getLocationInWindow(frameAt);
+        controls.getLocationInWindow(controlsAt);
+        assertTrue(controls.isShown() && controls.getHeight() > 0);
+        assertTrue(controlsAt[1] + controls.getHeight() <= frameAt[1] + frame.getHeight());
+        assertEquals(View.GONE, activity.findViewById(R.id.exomedia_controls_previous_btn).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.exomedia_controls_next_btn).getVisibility());
         android.widget.VideoView player = ((VideoView) activity.findViewById(R.id.iv_image)).getVideoViewImpl();
         assertEquals(post.getVideoUrl(), shadowOf(player).getVideoURIString());
         player.pause();

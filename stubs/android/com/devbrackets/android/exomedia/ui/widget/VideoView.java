@@ -180,14 +180,21 @@ public class VideoView extends RelativeLayout {
         return bufferPercent;
     }
 
+    /** As in ExoMedia, only the video keeps the aspect ratio, fitted inside the space the layout
+     *  gives; this view and the controls over it take that space. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         if (measureByAspectRatio && aspectRatio > 0
                 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int height = Math.round(width / aspectRatio);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || width <= height * aspectRatio) {
+                height = Math.round(width / aspectRatio);
+            } else {
+                width = Math.round(height * aspectRatio);
+            }
+            videoViewImpl.getLayoutParams().width = width;
+            videoViewImpl.getLayoutParams().height = height;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
