@@ -2,6 +2,7 @@ package app.crypto.bitslice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             intent.putExtra("category_id", categories.get(position).getId());
                             // Receivers match the action "category" and read the id from the
                             // "category_id" extra.
-                            context.sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         }
                     }
                 });

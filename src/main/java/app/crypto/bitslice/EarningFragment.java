@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
                         response.toString();
                         Intent intent = new Intent();
                         intent.setAction("earning");
-                        getActivity().sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -208,7 +209,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    adCard.setVisibility(View.VISIBLE);
+                    kiipButton.setVisibility(View.VISIBLE);
                 }
             };
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -65,6 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (intent.getAction().equals("category")) {
                 categoryId = intent.getStringExtra("category_id");
                 pageNumber = 0;
+                index = 3;
                 fetchVideos(categoryId);
             }
 
@@ -173,7 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             public void run() {
                                 // null item acts as the loading row until the next page arrives
                                 videos.add(null);
-                                mainAdapter.notifyItemInserted(videos.size());
+                                mainAdapter.notifyItemInserted(videos.size() - 1);
 
                                 pageNumber++;
                                 fetchVideos(categoryId);
@@ -216,6 +218,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (model.getStatus().equals("1")) {
                         showVideos(model.getData());
                         loadNativeAds();
+                    } else {
+                        onFailure(model.getStatus());
                     }
 
                 } catch (Exception e) {
@@ -227,6 +231,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(Object errorResponse) {
                 loadingDialog.hideProgress();
+                // A later page that fails takes its loading row away and is asked for again.
+                if (pageNumber > 0) {
+                    showVideos(new ArrayList<VideoItem>());
+                    pageNumber--;
+                }
             }
         });
     }
@@ -331,11 +340,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     String status = dataObject.getString("click");
                     if (status.equals("1")) {
                         prefs.setBoolean(AdPreferenceKeys.clickEnableKey, true);
-                        if (adMobActive) {
-                            showFacebookThenOpen(position);
-                        } else {
-                            showAdMobThenOpen(position);
-                        }
 
                     } else {
                         prefs.setBoolean(AdPreferenceKeys.clickEnableKey, false);
@@ -345,11 +349,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The video opens whatever the answer.
+                if (adMobActive) {
+                    showFacebookThenOpen(position);
+                } else {
+                    showAdMobThenOpen(position);
+                }
             }
 
             @Override
             public void onFailure(Object errorResponse) {
-
+                if (adMobActive) {
+                    showFacebookThenOpen(position);
+                } else {
+                    showAdMobThenOpen(position);
+                }
             }
         });
 
@@ -468,7 +482,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         filter.addAction("ACTION_UPDATE_VIEW_IMAGE");
         filter.addAction("ACTION_UPDATE_SHARE_IMAGE");
         filter.addAction("report_image");
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, filter);
 
         categoryList = (RecyclerView) view.findViewById(R.id.list_category);
         categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -557,6 +571,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
     }
 
 

@@ -35,8 +35,8 @@ public class NotificationFragment extends BaseFragment {
     ArrayList<NotificationResponse.Notification> notifications = new ArrayList<>();
 
     /**
-     * Runs once per view creation and appends to the existing list. Rows are added only when
-     * status is "1". Parse errors are printed and leave the list as it was.
+     * Runs once per view creation and refills the list. Rows are replaced only when status is
+     * "1". Parse errors are printed and leave the list as it was.
      */
     private void loadNotifications() {
         ApiClient apiClient = new ApiClient();
@@ -47,6 +47,7 @@ public class NotificationFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     NotificationResponse response = new Gson().fromJson(result.toString(), NotificationResponse.class);
                     if (response.getStatus().equals("1")) {
+                        notifications.clear();
                         notifications.addAll(response.getData());
                         notificationAdapter.notifyDataSetChanged();
                     }

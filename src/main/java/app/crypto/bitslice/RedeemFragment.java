@@ -138,7 +138,7 @@ public class RedeemFragment extends BaseFragment {
                 paytmText.setVisibility(View.VISIBLE);
                 paypalText.setVisibility(View.GONE);
                 idInput.setHint("Enter paytm phone number");
-                idInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                idInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
         });
 
@@ -150,7 +150,7 @@ public class RedeemFragment extends BaseFragment {
                 paytmText.setVisibility(View.GONE);
                 paypalText.setVisibility(View.VISIBLE);
                 idInput.setHint("Enter paypal email address ");
-                idInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                idInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
         });
 

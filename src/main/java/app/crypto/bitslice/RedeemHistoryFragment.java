@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funvid.status.R;
 import com.google.gson.Gson;
@@ -43,6 +44,9 @@ public class RedeemHistoryFragment extends BaseFragment {
             @Override
             public void onSuccess(Object result) {
                 redeemList.clear();
+                if (historyList.getAdapter() != null) {
+                    historyList.getAdapter().notifyDataSetChanged();
+                }
                 swipeRefresh.setRefreshing(false);
                 WithdrawalResponse response = new Gson().fromJson(result.toString(), WithdrawalResponse.class);
                 if (response.getStatus().equals("1")) {
@@ -56,7 +60,8 @@ public class RedeemHistoryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object result) {
-
+                swipeRefresh.setRefreshing(false);
+                Toast.makeText(getActivity(), String.valueOf(result), Toast.LENGTH_SHORT).show();
             }
         });
 

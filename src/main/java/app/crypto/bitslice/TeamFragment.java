@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funvid.status.R;
 import com.google.gson.Gson;
@@ -50,7 +51,7 @@ public class TeamFragment extends BaseFragment {
     }
     /**
      * Shows a non-cancelable-flagged progress dialog while request 10110 runs. The dialog is
-     * hidden on success, including when parsing throws.
+     * hidden when the request ends, including when parsing throws; a failure is shown in a toast.
      */
     private void loadTeam() {
         final AdProgressDialog dialog = new AdProgressDialog(getActivity(), false);
@@ -79,7 +80,8 @@ public class TeamFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object result) {
-
+                dialog.hideProgress();
+                Toast.makeText(getActivity(), String.valueOf(result), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -211,9 +213,10 @@ public class TeamFragment extends BaseFragment {
             public void onClick(View v) {
                 // The AdapterView argument is always null, so listeners must use only the
                 // position. setOnItemClickListener must have been called before any row is tapped.
-                // getAdapterPosition can be -1 while the adapter is updating, which would open
-                // level "0".
-                itemClickListener.onItemClick(null, v, getAdapterPosition(), getItemId());
+                // A tap while the adapter is updating has no position (-1) and is ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(null, v, getAdapterPosition(), getItemId());
+                }
             }
         }
     }

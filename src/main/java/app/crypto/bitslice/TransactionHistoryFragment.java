@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funvid.status.R;
 import com.google.gson.Gson;
@@ -42,6 +43,9 @@ public class TransactionHistoryFragment extends BaseFragment {
                 TransactionResponse transactionResponse = gson.fromJson(response.toString(), TransactionResponse.class);
 
                 transactions.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 // The refresh spinner is stopped whatever the returned status.
                 swipeRefresh.setRefreshing(false);
 
@@ -57,7 +61,8 @@ public class TransactionHistoryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object response) {
-
+                swipeRefresh.setRefreshing(false);
+                Toast.makeText(getActivity(), String.valueOf(response), Toast.LENGTH_SHORT).show();
             }
         });
     }

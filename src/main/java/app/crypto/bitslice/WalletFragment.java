@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -126,7 +127,7 @@ public class WalletFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("earning");
         intentFilter.addAction("image");
-        getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
 
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.layout_adView);
 
@@ -194,6 +195,12 @@ public class WalletFragment extends BaseFragment {
         super.onResume();
 
         fetchBalance();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

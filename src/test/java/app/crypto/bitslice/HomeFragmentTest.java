@@ -1,11 +1,17 @@
 package app.crypto.bitslice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,17 +24,29 @@ import com.milavia.vid.activity.VideoViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import apistub.ApiServer;
+
+import java.util.Map;
 
 public class HomeFragmentTest extends ServerTestBase {
 
     private MainActivity main;
     private HomeFragment home;
+    private int categoryBroadcasts;
 
     @Before
     public void openHome() throws Exception {
         signIn("home-1", "Asha");
         main = openMain();
         home = find(main, HomeFragment.class);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                categoryBroadcasts++;
+            }
+        }, new IntentFilter("category"));
         waitUntil("categories and the first page with its ads",
                 () -> home.categories.size() == 4 && home.videos.size() == 13);
     }
@@ -44,14 +62,6 @@ public class HomeFragmentTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private int categoryBroadcasts() {
-        int count = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            count += "category".equals(intent.getAction()) ? 1 : 0;
-        }
-        return count;
-    }
-
     @Test
     public void categoriesSelectOneAndReloadTheFeed() {
         assertEquals(View.VISIBLE, row(R.id.list_category, 0).findViewById(R.id.lay_selector).getVisibility());
@@ -59,13 +69,13 @@ public class HomeFragmentTest extends ServerTestBase {
 
         row(R.id.list_category, 1).findViewById(R.id.lay_main).performClick();
         waitUntil("category 2's posts", () -> home.videos.get(0) instanceof VideoListResponse.VideoItem && "15".equals(video(0).getId()));
-        assertEquals(1, categoryBroadcasts());
+        assertEquals(1, categoryBroadcasts);
         assertEquals(View.VISIBLE, row(R.id.list_category, 1).findViewById(R.id.lay_selector).getVisibility());
         assertEquals(View.INVISIBLE, row(R.id.list_category, 0).findViewById(R.id.lay_selector).getVisibility());
 
         row(R.id.list_category, 1).findViewById(R.id.lay_main).performClick();
         idle(200);
-        assertEquals(1, categoryBroadcasts());
+        assertEquals(1, categoryBroadcasts);
     }
 
     @Test
@@ -88,10 +98,32 @@ public class HomeFragmentTest extends ServerTestBase {
         for (String action : actions) {
             VideoListResponse.VideoItem changed = new Gson().fromJson(new Gson().toJson(video(1)), VideoListResponse.VideoItem.class);
             changed.setLikes("999");
-            app.sendBroadcast(new Intent(action).putExtra("item", changed));
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action).putExtra("item", changed));
             idle(50);
             assertSame(action, changed, home.videos.get(1));
         }
+
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("category").putExtra("category_id", "2"));
+        idle(300);
+        assertEquals("1", video(0).getId());
+    }
+
+    @Test
+    public void aFailedPageTakesItsLoadingRowAwayAndIsAskedForAgain() {
+        RecyclerView list = home.getView().findViewById(R.id.list_main);
+        server.stop();
+        list.scrollToPosition(home.videos.size() - 1);
+        idle(500);
+        assertFalse(home.videos.contains(null));
+        assertEquals(13, home.videos.size());
+
+        server = ApiServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
+        list.scrollToPosition(0);
+        advance(20);
+        list.scrollToPosition(home.videos.size() - 1);
+        waitUntil("page 1", () -> !home.videos.contains(null) && home.videos.size() == 18);
+        assertEquals("14", video(17).getId());
     }
 
     @Test
@@ -123,5 +155,19 @@ public class HomeFragmentTest extends ServerTestBase {
         assertTrue(prefs.getBoolean(AdPreferenceKeys.clickEnableKey));
         assertEquals("click on ads to get next view Reward", ShadowToast.getTextOfLatestToast());
         assertTrue(home.adMobActive);
+    }
+
+    @Test
+    public void aMilestoneOpensTheVideoWhenNoClickIsAskedOrTheServerIsDown() {
+        Map<String, String> config = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "config");
+        config.put("click", "0");
+        prefs.setInt(AdPreferenceKeys.imageViewCountKey, 10);
+        row(R.id.list_main, 0).performClick();
+        waitUntil("the video screen", () -> shadowOf(main).getNextStartedActivity() != null);
+        assertFalse(prefs.getBoolean(AdPreferenceKeys.clickEnableKey));
+
+        server.stop();
+        row(R.id.list_main, 1).performClick();
+        waitUntil("the video screen without the server", () -> shadowOf(main).getNextStartedActivity() != null);
     }
 }

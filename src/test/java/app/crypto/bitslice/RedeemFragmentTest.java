@@ -38,13 +38,13 @@ public class RedeemFragmentTest extends ServerTestBase {
         EditText id = redeem.findViewById(R.id.user_id);
         redeem.findViewById(R.id.lay_paypal).performClick();
         assertEquals("Enter paypal email address ", id.getHint().toString());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, id.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, id.getInputType());
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.txt_paypal).getVisibility());
         assertEquals(View.GONE, redeem.findViewById(R.id.txt_paytm).getVisibility());
 
         redeem.findViewById(R.id.lay_paytm).performClick();
         assertEquals("Enter paytm phone number", id.getHint().toString());
-        assertEquals(InputType.TYPE_NUMBER_FLAG_DECIMAL, id.getInputType());
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, id.getInputType());
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.txt_paytm).getVisibility());
     }
 

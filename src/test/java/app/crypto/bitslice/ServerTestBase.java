@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
 import apistub.ApiServer;
 
@@ -55,6 +56,9 @@ public abstract class ServerTestBase {
         server = ApiServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         server.reset();
         prefs = new PreferenceHelper(app);
+        // The app's broadcasts go through LocalBroadcastManager, a process singleton: each test's
+        // app gets its own.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After

@@ -1,6 +1,7 @@
 package app.crypto.bitslice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import com.funvid.status.R;
 import com.milavia.vid.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TeamFragmentTest extends ServerTestBase {
 
@@ -51,5 +54,16 @@ public class TeamFragmentTest extends ServerTestBase {
         RecyclerView again = team.getView().findViewById(R.id.list_team);
         idle(500);
         assertEquals(10, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheProgressAndSaysSo() throws Exception {
+        signIn("team-4", "Asha");
+        MainActivity main = openMain();
+        idle(500);
+        server.stop();
+        show(main, new TeamFragment());
+        waitUntil("the failure toast", () -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

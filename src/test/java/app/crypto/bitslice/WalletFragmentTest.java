@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.milavia.vid.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class WalletFragmentTest extends ServerTestBase {
@@ -45,14 +47,20 @@ public class WalletFragmentTest extends ServerTestBase {
         assertEquals("Rs.10.00", prefs.getString("balance"));
 
         credit("5");
-        app.sendBroadcast(new Intent("earning"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("earning"));
         waitUntil("the balance after earning", () -> balance.getText().toString().equals("Rs.15.00"));
         credit("1");
-        app.sendBroadcast(new Intent("image"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("image"));
         waitUntil("the balance after a view", () -> balance.getText().toString().equals("Rs.16.00"));
         credit("1");
         controller.pause().resume();
         waitUntil("the balance on resume", () -> balance.getText().toString().equals("Rs.17.00"));
+
+        controller.pause().stop().destroy();
+        credit("1");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("earning"));
+        idle(300);
+        assertEquals("Rs.17.00", prefs.getString("balance"));
     }
 
     @Test
@@ -75,6 +83,17 @@ public class WalletFragmentTest extends ServerTestBase {
         SwipeRefreshLayout swipe = find(main, TransactionHistoryFragment.class).swipeRefresh;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil("the refreshed list", () -> transactions.getAdapter().getItemCount() == 2 && !swipe.isRefreshing());
+
+        prefs.setString("token", "expired");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitUntil("the emptied list", () -> !swipe.isRefreshing());
+        advance(20);
+        assertEquals(0, transactions.getChildCount());
+
+        server.stop();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitUntil("the spinner stopped after a failed refresh", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

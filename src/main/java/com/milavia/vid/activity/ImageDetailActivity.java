@@ -42,6 +42,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -459,7 +460,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                                 Intent intent = new Intent();
                                 intent.setAction("ACTION_UPDATE_IMAGE");
                                 intent.putExtra("item", item);
-                                sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                             }
                         }
@@ -522,11 +523,11 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                                 Intent intent = new Intent();
                                 intent.setAction("ACTION_UPDATE_VIEW_IMAGE");
                                 intent.putExtra("item", item);
-                                sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                                 Intent intent1 = new Intent();
                                 intent1.setAction("image");
-                                sendBroadcast(intent1);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                             }
                         }
                     } catch (Exception e) {
@@ -560,7 +561,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent();
                         intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
                         intent.putExtra("item", item);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         requestStoragePermission();
 

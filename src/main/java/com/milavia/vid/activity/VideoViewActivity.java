@@ -34,6 +34,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -247,7 +248,7 @@ public class VideoViewActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("ACTION_UPDATE_IMAGE");
                                 intent.putExtra("item", post);
-                                sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
                         }
                     } catch (Exception e) {
@@ -287,10 +288,10 @@ public class VideoViewActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("ACTION_UPDATE_VIEW_IMAGE");
                                 intent.putExtra("item", post);
-                                sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                 Intent intent2 = new Intent();
                                 intent2.setAction("image");
-                                sendBroadcast(intent2);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
                             }
                         }
                     } catch (Exception e) {
@@ -326,7 +327,7 @@ public class VideoViewActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
                         intent.putExtra("item", post);
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         requestStoragePermission();
                     } catch (Exception e) {
                         e.printStackTrace();

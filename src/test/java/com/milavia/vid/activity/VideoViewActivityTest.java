@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +40,7 @@ public class VideoViewActivityTest extends ServerTestBase {
      * The counts before the screen opened; the screen updates the post object it was given.
      */
     private String likes, views, shares;
+    private final List<String> broadcasts = new ArrayList<>();
 
     private VideoViewActivity open() throws Exception {
         signIn("video-1", "Asha");
@@ -45,6 +50,16 @@ public class VideoViewActivityTest extends ServerTestBase {
         likes = post.getLikes();
         views = post.getViews();
         shares = post.getShares();
+        IntentFilter filter = new IntentFilter("image");
+        filter.addAction("ACTION_UPDATE_IMAGE");
+        filter.addAction("ACTION_UPDATE_VIEW_IMAGE");
+        filter.addAction("ACTION_UPDATE_SHARE_IMAGE");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, filter);
         Intent intent = new Intent(app, VideoViewActivity.class).putExtra("item", post)
                 .putExtra("videoURL", post.getVideoUrl()).putExtra("like", post.getLikes())
                 .putExtra("share", post.getShares()).putExtra("view", post.getViews())
@@ -57,11 +72,7 @@ public class VideoViewActivityTest extends ServerTestBase {
     }
 
     private List<String> broadcasts() {
-        List<String> actions = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            actions.add(intent.getAction());
-        }
-        return actions;
+        return broadcasts;
     }
 
     private static String plusOne(String count) {
