@@ -205,10 +205,11 @@ public class FacebookLoginHelper {
     }
 
     /**
-     * Requires startTracking to have run. Only the access token tracker is stopped.
+     * Requires startTracking to have run. Both trackers are stopped.
      */
     public void stopTracking() {
         accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
 }

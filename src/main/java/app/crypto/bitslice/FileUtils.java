@@ -31,10 +31,8 @@ public class FileUtils {
             } catch (Exception e) {
             }
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file, false);
+        try (FileOutputStream out = new FileOutputStream(file, false)) {
             out.write(text, 0, text.length);
-            out.close();
         } catch (Exception e) {
         }
     }

@@ -62,6 +62,8 @@ public class Repeater {
             handler = new Handler(handlerThread.getLooper());
         }
 
+        // A tick still pending from before a stop is dropped, so only one chain runs.
+        handler.removeCallbacks(repeatTask);
         repeatTask.scheduleNext();
     }
 

@@ -27,7 +27,7 @@ public class TransactionResponse implements Serializable {
         return data;
     }
 
-    public static class Transaction {
+    public static class Transaction implements Serializable {
         @SerializedName("title")
         private String title;
 

@@ -13,9 +13,9 @@ final class WebViewTouchListener implements View.OnTouchListener { private final
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Records every touch event, not only completed taps.
+        // Records every touch event; only the end of a gesture reports a click.
         this.tracker.recordTouch();
-        if (this.parent.listener != null) {
+        if (this.parent.listener != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.parent.listener.onAdClicked();
             // Returning false leaves the event to the view's normal handling.
             return false;

@@ -241,8 +241,9 @@ public class AdSdkPiecesTest {
         assertEquals(0, state.state);
         AdWebView webView = state.adController.webView;
         assertSame(request, state.adController.request);
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
-        assertFalse(webView.dispatchTouchEvent(down));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            assertFalse(webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0)));
+        }
         webView.performClick();
         assertEquals(2, clicks[0]);
         new WebViewLoadListener(owner).forward(webView, new HashMap<String, String>());

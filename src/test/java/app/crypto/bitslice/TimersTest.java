@@ -41,6 +41,14 @@ public class TimersTest {
         repeater.stop();
         idleFor(1000);
         assertEquals(4, ticks.get());
+
+        // A restart within one interval keeps a single chain of ticks.
+        repeater.start();
+        idleFor(50);
+        repeater.stop();
+        repeater.start();
+        idleFor(320);
+        assertEquals(7, ticks.get());
     }
 
     @Test

@@ -13,7 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +49,17 @@ public class UtilitiesTest {
         String split = new String(new char[511]).replace('\0', 'a') + "\u00e9";
         FileUtils.writeText(path, split);
         assertEquals(split, FileUtils.readText(path));
+    }
+
+    @Test
+    public void transactionResponseSerializesWithItsRows() throws Exception {
+        TransactionResponse response = new Gson().fromJson(
+                "{\"status\":\"1\",\"data\":[{\"title\":\"Video Bonus\",\"amount\":\"0.05\"}]}", TransactionResponse.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(response);
+        TransactionResponse copy = (TransactionResponse) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Video Bonus", copy.getData().get(0).getTitle());
     }
 
     @Test
