@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.appnext.core.AppnextError;
 import com.appnext.nativeads.MediaView;
@@ -99,13 +100,15 @@ public class GameActivity extends BaseActivity {
 
         client1.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
-                // A failed feed leaves the list empty; the progress is hidden on the main thread.
+                // A failed feed leaves the list empty; the progress is hidden and the error shown
+                // on the main thread.
                 GameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.hideProgress();
+                        Toast.makeText(GameActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -113,7 +116,9 @@ public class GameActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-
+                // The body is read here, on OkHttp's worker thread, as the network may not be read
+                // on the main thread.
+                final String responseData = response.body().string();
                 // OkHttp calls back on a worker thread, but the list and adapter must be changed
                 // on the main thread. By the time this runs, onCreate has returned and initViews
                 // has set adapter.
@@ -123,7 +128,6 @@ public class GameActivity extends BaseActivity {
                     public void run() {
                         try {
                             loadingDialog.hideProgress();
-                            String responseData = response.body().string();
                             Gson gson = new Gson();
                             GamesResponse gamesResponse=gson.fromJson(responseData,GamesResponse.class);
                             // Replaces any earlier contents so a repeated load does not duplicate
@@ -183,12 +187,14 @@ public class GameActivity extends BaseActivity {
                 public void onError(NativeAd ad, AppnextError error) {
                     super.onError(ad, error);
                     // A failed load is retried on the main thread after 1.5 seconds, with no limit
-                    // on the number of attempts.
+                    // on the number of attempts while the screen is open.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            loadNativeAds();
+                            if (!isFinishing()) {
+                                loadNativeAds();
+                            }
                         }
                     },1500);
 

@@ -236,19 +236,20 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(data.toString()).getJSONObject("data");
                     if (jsonObject.getString("click").equals("1")) {
                         prefs.setBoolean(AdPreferenceKeys.clickEnableKey, true);
-                        showAdmobAd(position);
                     } else {
                         prefs.setBoolean(AdPreferenceKeys.clickEnableKey, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The next post opens whatever the answer.
+                showAdmobAd(position);
 
             }
 
             @Override
             public void onFailure(Object object) {
-
+                showAdmobAd(position);
             }
         });
 
@@ -555,13 +556,15 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                     try {
                         String result = data.toString();
                         JSONObject jsonObject = new JSONObject(result);
-                        int shares = Integer.parseInt(item.getShares()) + 1;
-                        item.setShares(String.valueOf(shares));
-                        reportsCountText.setText(item.getShares());
-                        Intent intent = new Intent();
-                        intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
-                        intent.putExtra("item", item);
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        if (jsonObject.optString("status").equals("1")) {
+                            int shares = Integer.parseInt(item.getShares()) + 1;
+                            item.setShares(String.valueOf(shares));
+                            reportsCountText.setText(item.getShares());
+                            Intent intent = new Intent();
+                            intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
+                            intent.putExtra("item", item);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        }
 
                         requestStoragePermission();
 

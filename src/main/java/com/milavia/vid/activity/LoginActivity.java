@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Adds the reCAPTCHA token to params under "recaptcha" and only then sends the login request.
-     * An empty token, a failed verification or an exception while starting it sends nothing and
-     * shows nothing to the user; it is only logged.
+     * An empty token sends nothing. A failed verification or an exception while starting it sends
+     * nothing and is logged and shown to the user.
      */
     private void verifyRecaptcha(final HashMap<String, String> params) {
         try {
@@ -119,10 +119,12 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 Log.d("reCAPTCHA", "Error: " + e.getMessage());
                             }
+                            AdProgressDialog.showMessageDialog(LoginActivity.this, String.valueOf(e.getMessage()));
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            AdProgressDialog.showMessageDialog(LoginActivity.this, String.valueOf(e.getMessage()));
         }
     }
 

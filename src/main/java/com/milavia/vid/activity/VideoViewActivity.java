@@ -107,7 +107,7 @@ public class VideoViewActivity extends BaseActivity {
         bannerAdView.loadAd(new AdMobRequest.AdMobRequestBuilder().build());
         binding.adView.addView(bannerAdView);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 awardViewBonus();
@@ -319,15 +319,17 @@ public class VideoViewActivity extends BaseActivity {
                         String jsonRes = response.toString();
                         JSONObject mainObject = new JSONObject(jsonRes);
 
-                        int likes = Integer.parseInt(post.getShares());
-                        ++likes;
-                        post.setShares(String.valueOf(likes));
+                        if (mainObject.optString("status").equals("1")) {
+                            int likes = Integer.parseInt(post.getShares());
+                            ++likes;
+                            post.setShares(String.valueOf(likes));
 
-                        binding.txtCountReports.setText(post.getShares());
-                        Intent intent = new Intent();
-                        intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
-                        intent.putExtra("item", post);
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                            binding.txtCountReports.setText(post.getShares());
+                            Intent intent = new Intent();
+                            intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
+                            intent.putExtra("item", post);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        }
                         requestStoragePermission();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -416,7 +418,7 @@ public class VideoViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (handler != null && viewCountRunnable != null) {
-            handler.removeCallbacks(viewCountRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
         unbindService(mConnection);
         super.onDestroy();

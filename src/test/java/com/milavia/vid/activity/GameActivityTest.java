@@ -2,6 +2,7 @@ package com.milavia.vid.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.funvid.status.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class GameActivityTest extends ServerTestBase {
 
@@ -54,5 +56,6 @@ public class GameActivityTest extends ServerTestBase {
         idle(200);
         assertTrue(activity.adapterItems.isEmpty());
         assertFalse(progress.isShowing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

@@ -24,8 +24,10 @@ import com.funvid.status.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class ImageDetailActivityTest extends ServerTestBase {
 
@@ -128,6 +130,31 @@ public class ImageDetailActivityTest extends ServerTestBase {
         assertEquals("yes", next.getStringExtra("ad"));
         assertEquals(((VideoListResponse.VideoItem) images.get(1)).getId(),
                 ((VideoListResponse.VideoItem) next.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void aMilestoneTapOpensTheNextPostWhenNoClickIsAskedOrTheServerIsDown() throws Exception {
+        Map<String, String> config = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "config");
+        config.put("click", "0");
+        prefs.setInt(AdPreferenceKeys.imageViewCountKey, 10);
+        ImageDetailActivity activity = open("no");
+        waitUntil("the native ads", () -> images.size() == 13);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView_related);
+        advance(20);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(300);
+        advance(600);
+        waitUntil("the next post", () -> shadowOf(activity).getNextStartedActivity() != null);
+        assertFalse(prefs.getBoolean(AdPreferenceKeys.clickEnableKey));
+
+        ImageDetailActivity offline = open("no");
+        server.stop();
+        RecyclerView offlineGrid = offline.findViewById(R.id.recyclerView_related);
+        advance(20);
+        offlineGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(300);
+        advance(600);
+        waitUntil("the next post without the server", () -> shadowOf(offline).getNextStartedActivity() != null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.milavia.vid.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.funvid.status.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -41,6 +43,7 @@ public class VideoViewActivityTest extends ServerTestBase {
      */
     private String likes, views, shares;
     private final List<String> broadcasts = new ArrayList<>();
+    private ActivityController<VideoViewActivity> controller;
 
     private VideoViewActivity open() throws Exception {
         signIn("video-1", "Asha");
@@ -64,7 +67,8 @@ public class VideoViewActivityTest extends ServerTestBase {
                 .putExtra("videoURL", post.getVideoUrl()).putExtra("like", post.getLikes())
                 .putExtra("share", post.getShares()).putExtra("view", post.getViews())
                 .putExtra("images", new ArrayList<Object>()).putExtra("ad", "yes");
-        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String text(VideoViewActivity activity, int id) {
@@ -110,6 +114,17 @@ public class VideoViewActivityTest extends ServerTestBase {
         assertEquals(1, prefs.getInt(AdPreferenceKeys.imageViewCountKey));
         assertTrue(broadcasts().contains("ACTION_UPDATE_VIEW_IMAGE"));
         assertTrue(broadcasts().contains("image"));
+    }
+
+    @Test
+    public void leavingWithinFiveSecondsClaimsNoBonus() throws Exception {
+        open();
+        idle(100);
+        controller.pause().stop().destroy();
+        advance(6000);
+        idle(300);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("0.00", call("code", "10106", "token", prefs.getString("token")).getJSONObject("data").getString("balance"));
     }
 
     @Test
