@@ -291,7 +291,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadNativeAd();
+                            if (!isFinishing()) {
+                                loadNativeAd();
+                            }
                         }
                     }, 1500);
                 }
