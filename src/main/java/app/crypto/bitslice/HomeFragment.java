@@ -157,11 +157,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             checkClickReward(position);
                         } else {
 
-                            if (adMobActive) {
-                                showFacebookThenOpen(position);
-                            } else {
-                                showAdMobThenOpen(position);
-                            }
+                            showAdThenOpen(position);
                         }
 
                     }
@@ -350,23 +346,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // The video opens whatever the answer.
-                if (adMobActive) {
-                    showFacebookThenOpen(position);
-                } else {
-                    showAdMobThenOpen(position);
-                }
+                showAdThenOpen(position);
             }
 
             @Override
             public void onFailure(Object errorResponse) {
-                if (adMobActive) {
-                    showFacebookThenOpen(position);
-                } else {
-                    showAdMobThenOpen(position);
-                }
+                showAdThenOpen(position);
             }
         });
 
+    }
+
+    /**
+     * AdMob and Facebook take turns: the one not shown last shows before the video opens.
+     */
+    private void showAdThenOpen(int position) {
+        if (adMobActive) {
+            showFacebookThenOpen(position);
+        } else {
+            showAdMobThenOpen(position);
+        }
     }
 
     private void loadCategories() {

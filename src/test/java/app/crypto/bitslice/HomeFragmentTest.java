@@ -24,11 +24,8 @@ import com.milavia.vid.activity.VideoViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import apistub.ApiServer;
-
-import java.util.Map;
 
 public class HomeFragmentTest extends ServerTestBase {
 
@@ -159,8 +156,7 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Test
     public void aMilestoneOpensTheVideoWhenNoClickIsAskedOrTheServerIsDown() {
-        Map<String, String> config = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "config");
-        config.put("click", "0");
+        serverConfig().put("click", "0");
         prefs.setInt(AdPreferenceKeys.imageViewCountKey, 10);
         row(R.id.list_main, 0).performClick();
         waitUntil("the video screen", () -> shadowOf(main).getNextStartedActivity() != null);

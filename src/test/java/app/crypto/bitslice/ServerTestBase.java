@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -116,6 +117,13 @@ public abstract class ServerTestBase {
     public static String serverUrl(String path) {
         String api = RuntimeEnvironment.getApplication().getString(R.string.api_url);
         return Uri.parse(api).buildUpon().path(path).build().toString();
+    }
+
+    /**
+     * The stand-in's seeded config (ad units, click flag, rewards), as code 10108 and 10115 read it.
+     */
+    protected Map<String, String> serverConfig() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "config");
     }
 
     /**

@@ -24,10 +24,8 @@ import com.funvid.status.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class ImageDetailActivityTest extends ServerTestBase {
 
@@ -134,8 +132,7 @@ public class ImageDetailActivityTest extends ServerTestBase {
 
     @Test
     public void aMilestoneTapOpensTheNextPostWhenNoClickIsAskedOrTheServerIsDown() throws Exception {
-        Map<String, String> config = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "config");
-        config.put("click", "0");
+        serverConfig().put("click", "0");
         prefs.setInt(AdPreferenceKeys.imageViewCountKey, 10);
         ImageDetailActivity activity = open("no");
         waitUntil("the native ads", () -> images.size() == 13);
