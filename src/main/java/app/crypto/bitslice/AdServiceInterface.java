@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Binder interface, so any call can fail with RemoteException when the remote side is gone.
  */
 public interface AdServiceInterface extends IInterface {
-    void loadAd(IObjectWrapper context, String params, Bundle loadedAdExtras, AdLoadListener l)
+    void loadAd(IObjectWrapper context, String params, Bundle extras, AdLoadListener listener)
             throws RemoteException;
 
     NativeAd getContentAd() throws RemoteException;
@@ -17,17 +17,18 @@ public interface AdServiceInterface extends IInterface {
 
     NativeAd getAppInstallAd() throws RemoteException;
 
-    void loadAdWithSignals(byte[] strings, String loadedAdExtras, Bundle assetId,
+    void loadAdWithSignals(byte[] data, String params, Bundle extras,
                            IObjectWrapper context,
-                           StringEventCallback c, SignalsConfig e, SignalsListener l)
+                           StringEventCallback callback, SignalsConfig config,
+                           SignalsListener listener)
             throws RemoteException;
 
     /**
-     * Unlike loadAdWithSignals, this takes a StringEventCallbackCopy and has no SignalsListener.
+     * Unlike loadAdWithSignals, this has no SignalsListener.
      */
-    void loadAdWithSignalsLite(byte[] strings, String loadedAdExtras, Bundle assetId,
+    void loadAdWithSignalsLite(byte[] data, String params, Bundle extras,
                                IObjectWrapper context,
-                               StringEventCallbackCopy c, SignalsConfig e)
+                               StringEventCallback callback, SignalsConfig config)
             throws RemoteException;
 
     void showInterstitial() throws RemoteException;

@@ -18,7 +18,7 @@ final class ErrorNotifierTask implements Runnable {
         try {
             bridge.remoteService.reportError(NativeAdConverter.toErrorCode(errorCode));
         } catch (RemoteException e) {
-            AdLog.debug("#007 Could not call remote method.", e);
+            Logger.debug("#007 Could not call remote method.", e);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Implementation of a {@code ListenableFuture} that has been failed.
  *
  */
-@ClassMarker
+@SdkInternal
 final class FailedFuture<T> implements ListenableFuture<T> {
     private final Throwable cause;
     private final ListenerRegistry listeners;

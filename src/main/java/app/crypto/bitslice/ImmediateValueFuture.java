@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Implementation of a {@code ListenableFuture} that holds an immediate value.
  *
  */
-@ClassMarker
+@SdkInternal
 final class ImmediateValueFuture<T> implements ListenableFuture<T> {
     private final T value;
     private final ListenerRegistry listeners;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-@ClassMarker
+@SdkInternal
 final class ListenerRegistry {
     private final Object lock = new Object();
     private final List<Runnable> listeners = new ArrayList<>();

@@ -156,18 +156,17 @@ public class AdSdkPiecesTest {
     }
 
     @Test
-    public void errorNotifiersReportTheMappedCodeAndSwallowRemoteFailures() {
+    public void errorNotifierReportsTheMappedCodeAndSwallowRemoteFailures() {
         final List<Integer> reported = new ArrayList<>();
         AdBridge bridge = new AdBridge(reported::add);
         new ErrorNotifierTask(bridge, AdConstants.ErrorCode.NO_FILL).run();
-        new ErrorNotifierTaskCopy(bridge, AdConstants.ErrorCode.NETWORK_ERROR).run();
+        new ErrorNotifierTask(bridge, AdConstants.ErrorCode.NETWORK_ERROR).run();
         assertEquals(Arrays.asList(3, 2), reported);
 
         AdBridge gone = new AdBridge(code -> {
             throw new RemoteException("gone");
         });
         new ErrorNotifierTask(gone, AdConstants.ErrorCode.NO_FILL).run();
-        new ErrorNotifierTaskCopy(gone, AdConstants.ErrorCode.NO_FILL).run();
     }
 
     @Test
