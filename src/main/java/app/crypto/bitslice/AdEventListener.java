@@ -1,10 +1,10 @@
 package app.crypto.bitslice;
 
 /**
- * Single callback with no arguments. It carries no outcome data.
+ * Called when a list is scrolled to its end. It carries no outcome data.
  */
 public interface AdEventListener {
 
-    void onAdEvent();
+    void onLoadMore();
 
 }

@@ -115,14 +115,14 @@ public class AdManager {
     }
 
     /**
-     * Shows a non-cancelable progress dialog, built by showProgressDialog, until the interstitial
+     * Shows a non-cancelable progress dialog, built by buildProgressDialog, until the interstitial
      * loads or fails. The outcome reaches listener as a type code.
      */
     public static void showInterstitial(Context context, AdProgressDialog progressDialog, AdTypeListener listener) {
         AdManager.context = context;
         AdManager.listener = listener;
 
-        showProgressDialog(context);
+        buildProgressDialog(context);
         AdManager.progressDialog.show();
 
         loadFullscreenAd(AdManager.context);
@@ -141,9 +141,9 @@ public class AdManager {
 
         bannerView.setAdListener(new AdMobListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                System.out.println("AdUtils Banner onAdFailedToLoad-" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                System.out.println("AdUtils Banner onAdFailedToLoad-" + errorCode);
                 if (container.getChildCount() > 0) {
                     container.removeAllViews();
                 }
@@ -173,7 +173,7 @@ public class AdManager {
      * Only builds the dialog; callers must call show(). The transparent window leaves just the
      * inflated layout visible, and non-cancelable keeps the back key from closing it.
      */
-    public static void showProgressDialog(Context context) {
+    public static void buildProgressDialog(Context context) {
         progressBuilder = new AppDialog.AppDialogBuilder(context);
         View layoutView = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
         progressBuilder.setView(layoutView);
@@ -264,7 +264,7 @@ public class AdManager {
         AdManager.context = context;
         AdManager.listener = listener;
 
-        showProgressDialog(context);
+        buildProgressDialog(context);
         AdManager.progressDialog.show();
 
         prepareRewardedVideo();
@@ -294,8 +294,8 @@ public class AdManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                Log.d("VIDEO", "onRewardedVideoAdFailedToLoad=" + i);
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                Log.d("VIDEO", "onRewardedVideoAdFailedToLoad=" + errorCode);
                 progressDialog.dismiss();
                 type = 7;
                 listener.onAdTypeChanged(type);
@@ -348,8 +348,7 @@ public class AdManager {
      * Every request is a default one with no extra targeting.
      */
     public static AdMobRequest createAdRequest() {
-        AdMobRequest request = new AdMobRequest.AdMobRequestBuilder().build();
-        return request;
+        return new AdMobRequest.AdMobRequestBuilder().build();
     }
 
 }

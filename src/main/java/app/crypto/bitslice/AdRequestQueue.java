@@ -30,8 +30,8 @@ final class AdRequestQueue {
         this.networkType = networkType;
     }
 
-    final void enqueue(InterstitialFactory request, AdPlacement placement) {
-        InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest(this, request, placement);
+    final void enqueue(InterstitialFactory factory, AdPlacement placement) {
+        InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest(this, factory, placement);
         this.requests.add(interstitialAdRequest);
     }
 
@@ -74,8 +74,8 @@ final class AdRequestQueue {
     /**
      * A new request is never loaded yet, so this always returns true.
      */
-    final boolean enqueueAndLoad(InterstitialFactory request) {
-        InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest(this, request);
+    final boolean enqueueAndLoad(InterstitialFactory factory) {
+        InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest(this, factory);
         this.requests.add(interstitialAdRequest);
         return interstitialAdRequest.load();
     }
@@ -96,8 +96,7 @@ final class AdRequestQueue {
         if (placement != null) {
             this.placement = placement;
         }
-        InterstitialAdRequest interstitialAdRequest = this.requests.remove();
-        return interstitialAdRequest;
+        return this.requests.remove();
     }
 
     final int size() {

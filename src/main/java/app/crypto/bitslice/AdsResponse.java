@@ -17,23 +17,20 @@ public class AdsResponse {
         @SerializedName("banner")
         private String banner;
 
-        /**
-         * The "fullscreen" and "video" keys map to fields with a Url suffix.
-         */
         @SerializedName("fullscreen")
-        private String fullscreenUrl;
+        private String fullscreenAdUnit;
 
         @SerializedName("video")
-        private String videoUrl;
+        private String videoAdUnit;
 
         @SerializedName("how_to_work")
         private String howToWorkLink;
 
         public String getBanner() { return banner; }
 
-        public String getFullscreenUrl() { return fullscreenUrl; }
+        public String getFullscreenAdUnit() { return fullscreenAdUnit; }
 
-        public String getVideoUrl() { return videoUrl; }
+        public String getVideoAdUnit() { return videoAdUnit; }
 
         public String getHowToWorkLink() { return howToWorkLink; }
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.funvid.status.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +57,7 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final boolean ok = response.code() == 200;
+                final boolean ok = response.code() == HttpURLConnection.HTTP_OK;
                 final String body = ok ? response.body().string() : "Server error " + response.code();
                 response.close();
                 mainHandler.post(new Runnable() {

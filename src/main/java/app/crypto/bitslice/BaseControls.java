@@ -100,7 +100,7 @@ public abstract class BaseControls extends RelativeLayout {
 
     protected abstract void setControlsShown(boolean shown);
 
-    protected abstract void animateBottomBar();
+    protected abstract void updateTextContainerVisibility();
 
     public void setHideDelay(long time) {
         hideDelay = time;

@@ -53,7 +53,7 @@ public class BitSliceList<C, T, A> implements Cloneable {
     }
 
     private void visitFirstWord(final T context, final int anchor, final A freeParam) {
-        visitRange(context, anchor, freeParam, 0, Math.min(64, this.items.size()), mask0);
+        visitRange(context, anchor, freeParam, 0, Math.min(Long.SIZE, this.items.size()), mask0);
     }
 
     private void visitLevel(final T context, final int anchor, final A freeParam, final int bitLevel) {

@@ -17,8 +17,6 @@ final class CancelPropagator implements Runnable {
 
     @Override
     public final void run() {
-        ListenableFuture source = this.source;
-        Future target = this.target;
         if (source.isCancelled()) {
             // The true argument lets the target interrupt a thread that is running it.
             target.cancel(true);

@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.categories = categories;
 
         // Only a LinearLayoutManager, or a subclass such as GridLayoutManager, gets the
-        // end-of-list listener. With any other layout manager onAdEvent is never called.
+        // end-of-list listener. With any other layout manager onLoadMore is never called.
         if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView
                     .getLayoutManager();
@@ -55,8 +55,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     + visibleThreshold)) {
                                 // End has been reached
 
-                                if (adEventListener != null)
-                                    adEventListener.onAdEvent();
+                                if (loadMoreListener != null)
+                                    loadMoreListener.onLoadMore();
 
                                 // Set after the callback so that further scroll events don't call
                                 // it again.
@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
 
-    private AdEventListener adEventListener;
+    private AdEventListener loadMoreListener;
 
     private int visibleThreshold = 1;
 

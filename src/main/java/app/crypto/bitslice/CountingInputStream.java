@@ -36,7 +36,7 @@ final class CountingInputStream extends java.io.FilterInputStream {
         int result = super.read(b, off, len);
         // -1 marks end of stream and adds nothing; a zero-length read adds 0.
         if (result != -1) {
-            this.bytesRead += (long) result;
+            this.bytesRead += result;
         }
         return result;
     }

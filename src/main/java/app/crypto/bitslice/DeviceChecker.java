@@ -58,7 +58,7 @@ public class DeviceChecker {
                 continue;
 
             // Matching the broad category
-            if(device.isEnabled())
+            if(device.isIgnoreModel())
                 return true;
 
             // Given a model, we check for a specific device
@@ -85,18 +85,18 @@ public class DeviceChecker {
 
 
     /**
-     * A spec built with only a manufacturer has a null model and is enabled, so it matches that
+     * A spec built with only a manufacturer has a null model and ignores the model, so it matches that
      * whole manufacturer.
      */
     public static class DeviceSpec {
         private final String manufacturer;
         private final String model;
-        private boolean enabled;
+        private boolean ignoreModel;
 
         public DeviceSpec(String manufacturer) {
             this.manufacturer = manufacturer;
             this.model = null;
-            this.enabled = true;
+            this.ignoreModel = true;
         }
 
         public String getManufacturer() {
@@ -107,8 +107,8 @@ public class DeviceChecker {
             return this.model;
         }
 
-        public boolean isEnabled() {
-            return this.enabled;
+        public boolean isIgnoreModel() {
+            return this.ignoreModel;
         }
     }
 }

@@ -32,11 +32,11 @@ public class EarningFragment extends BaseLuckyBoxFragment {
 
 
     CardView adCard;
-    PreferenceHelper adHelper;
+    PreferenceHelper prefs;
     ImageView backButton, videoButton, kiipButton;
 
     @Override
-    public void onLuckyBoxResult(LuckyBoxRequest request, EngineResponse purchase, Exception error) {
+    public void onLuckyBoxResult(LuckyBoxRequest request, EngineResponse response, Exception error) {
 
     }
 
@@ -124,7 +124,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
     }
 
     void initViews(View view){
-        adHelper = new PreferenceHelper(getActivity());
+        prefs = new PreferenceHelper(getActivity());
         backButton = view.findViewById(R.id.back);
         videoButton = view.findViewById(R.id.img_video);
         kiipButton = view.findViewById(R.id.img_kiip);
@@ -182,7 +182,7 @@ public class EarningFragment extends BaseLuckyBoxFragment {
 
             Double defaultValue = 1.0;
 
-            LuckyBoxManager.getInstance().setUserAgent("" + adHelper.getString("user_id"));
+            LuckyBoxManager.getInstance().setUserAgent("" + prefs.getString("user_id"));
 
             EngineCallback callback = new EngineCallback() {
                 @Override

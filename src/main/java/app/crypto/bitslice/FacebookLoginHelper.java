@@ -129,8 +129,8 @@ public class FacebookLoginHelper {
     }
 
     public void fetchUserProfile(AccessToken accessToken) {
-        Bundle parameters = new Bundle();
-        GraphRequest request = GraphRequest.newMeRequest(
+        Bundle profileParameters = new Bundle();
+        GraphRequest profileRequest = GraphRequest.newMeRequest(
                 accessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
@@ -139,10 +139,10 @@ public class FacebookLoginHelper {
                     }
                 });
         // Limits the profile to these fields. Other fields come back absent.
-        parameters.putString("fields", "id,name,gender,email");
-        request.setParameters(parameters);
+        profileParameters.putString("fields", "id,name,gender,email");
+        profileRequest.setParameters(profileParameters);
 
-        GraphRequest request2 = GraphRequest.newMyFriendsRequest(
+        GraphRequest friendsRequest = GraphRequest.newMyFriendsRequest(
                 accessToken,
                 new GraphRequest.GraphJSONArrayCallback() {
                     @Override
@@ -150,14 +150,14 @@ public class FacebookLoginHelper {
                         listener.onFriendsLoaded(friends);
                     }
                 });
-        Bundle parameters2 = new Bundle();
+        Bundle friendsParameters = new Bundle();
         // The friends request asks only for uid.
-        parameters2.putString("fields", "uid");
-        request2.setParameters(parameters2);
+        friendsParameters.putString("fields", "uid");
+        friendsRequest.setParameters(friendsParameters);
 
         // Both requests run as one batch. The logout after completion means the session lasts only
         // for this fetch.
-        GraphRequestBatch batch = new GraphRequestBatch(request, request2);
+        GraphRequestBatch batch = new GraphRequestBatch(profileRequest, friendsRequest);
         batch.addCallback(new GraphRequestBatch.Callback() {
             @Override
             public void onBatchCompleted(GraphRequestBatch graphRequests) {

@@ -71,13 +71,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             if (intent.getAction().equals("ACTION_UPDATE_IMAGE")) {
-                VideoItem someVideo = (VideoItem) intent.getExtras().getSerializable("item");
+                VideoItem updatedVideo = (VideoItem) intent.getExtras().getSerializable("item");
                 if (videos != null && videos.size() > 0) {
                     int i = 0;
                     for (; i < videos.size(); i++) {
                         if (videos.get(i) instanceof VideoItem) {
-                            if (((VideoItem) videos.get(i)).getId().equals(someVideo.getId())) {
-                                videos.set(i, someVideo);
+                            if (((VideoItem) videos.get(i)).getId().equals(updatedVideo.getId())) {
+                                videos.set(i, updatedVideo);
                                 mainAdapter.notifyItemChanged(i);
                                 return;
                             }
@@ -88,14 +88,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (intent.getAction().equals("ACTION_UPDATE_VIEW_IMAGE")) {
-                VideoItem someVideo = (VideoItem) intent.getExtras().getSerializable("item");
+                VideoItem updatedVideo = (VideoItem) intent.getExtras().getSerializable("item");
                 if (videos != null && videos.size() > 0) {
 
                     int i = 0;
                     for (; i < videos.size(); i++) {
                         if (videos.get(i) instanceof VideoItem) {
-                            if (((VideoItem) videos.get(i)).getId().equals(someVideo.getId())) {
-                                videos.set(i, someVideo);
+                            if (((VideoItem) videos.get(i)).getId().equals(updatedVideo.getId())) {
+                                videos.set(i, updatedVideo);
                                 mainAdapter.notifyItemChanged(i);
                                 return;
                             }
@@ -105,13 +105,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (intent.getAction().equals("ACTION_UPDATE_SHARE_IMAGE")) {
-                VideoItem someVideo = (VideoItem) intent.getExtras().getSerializable("item");
+                VideoItem updatedVideo = (VideoItem) intent.getExtras().getSerializable("item");
                 if (videos != null && videos.size() > 0) {
                     int i = 0;
                     for (; i < videos.size(); i++) {
                         if (videos.get(i) instanceof VideoItem) {
-                            if (((VideoItem) videos.get(i)).getId().equals(someVideo.getId())) {
-                                videos.set(i, someVideo);
+                            if (((VideoItem) videos.get(i)).getId().equals(updatedVideo.getId())) {
+                                videos.set(i, updatedVideo);
                                 mainAdapter.notifyItemChanged(i);
                                 return;
                             }
@@ -121,13 +121,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (intent.getAction().equals("report_image")) {
-                VideoItem someVideo = (VideoItem) intent.getExtras().getSerializable("item");
+                VideoItem updatedVideo = (VideoItem) intent.getExtras().getSerializable("item");
                 if (videos != null && videos.size() > 0) {
                     int i = 0;
                     for (; i < videos.size(); i++) {
                         if (videos.get(i) instanceof VideoItem) {
-                            if (((VideoItem) videos.get(i)).getId().equals(someVideo.getId())) {
-                                videos.set(i, someVideo);
+                            if (((VideoItem) videos.get(i)).getId().equals(updatedVideo.getId())) {
+                                videos.set(i, updatedVideo);
                                 mainAdapter.notifyItemChanged(i);
                                 return;
                             }
@@ -163,9 +163,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
 
-                mainAdapter.setAdEventListener(new AdEventListener() {
+                mainAdapter.setOnLoadMoreListener(new AdEventListener() {
                     @Override
-                    public void onAdEvent() {
+                    public void onLoadMore() {
                         mainList.post(new Runnable() {
                             @Override
                             public void run() {
@@ -377,9 +377,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(successResponse.toString());
                     Gson gson = new Gson();
                     CategoryResponse model = gson.fromJson(successResponse.toString(), CategoryResponse.class);
-                    List<Category> someCategory = new ArrayList<>();
-                    someCategory = model.getData();
-                    categories.addAll(someCategory);
+                    categories.addAll(model.getData());
                     categoryAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -397,8 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         relatedImages.clear();
         for (int i = 0; i < videos.size(); i++) {
             if (videos.get(i) instanceof VideoItem) {
-                VideoItem obj = (VideoItem) videos.get(i);
-                relatedImages.add(obj);
+                relatedImages.add(videos.get(i));
                 if (relatedImages.size() == 12)
                     break;
             }

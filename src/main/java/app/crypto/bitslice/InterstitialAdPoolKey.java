@@ -11,8 +11,7 @@ final class InterstitialAdPoolKey {
     private final Object[] values;
 
     InterstitialAdPoolKey(AdPlacement placement, String adUnitId, int networkType) {
-        ConfigFlag<String> poolKeyType = ConfigFlags.interstitialPoolKeyFlag;
-        this.values = AdPoolKeys.buildKey(ConfigRegistry.getInstance().getValue(poolKeyType), placement, adUnitId, networkType, null);
+        this.values = AdPoolKeys.buildKey(ConfigRegistry.getInstance().getValue(ConfigFlags.interstitialPoolKeyFlag), placement, adUnitId, networkType, null);
     }
 
     @Override
@@ -36,7 +35,7 @@ final class InterstitialAdPoolKey {
         String s = Arrays.toString(this.values);
         // This is a capacity hint: 23 characters of prefix plus the closing bracket, so "[a]"
         // gives 27.
-        int i = 24 + String.valueOf(s).length();
-        return new StringBuilder(i).append("[InterstitialAdPoolKey ").append(s).append("]").toString();
+        int capacity = 24 + s.length();
+        return new StringBuilder(capacity).append("[InterstitialAdPoolKey ").append(s).append("]").toString();
     }
 }

@@ -17,11 +17,11 @@ final class InterstitialAdRequest {
     /** Initializes this request without a placement override. At load time, the placement
      * of the queue is used.
      */
-    InterstitialAdRequest(AdRequestQueue owner, InterstitialFactory request) {
+    InterstitialAdRequest(AdRequestQueue owner, InterstitialFactory factory) {
         this.owner = owner;
         // Listeners are attached before any load, so callbacks triggered by loadAd reach this
         // listener.
-        this.interstitial = request.createInterstitial(owner.adUnitId);
+        this.interstitial = factory.createInterstitial(owner.adUnitId);
         this.listener = new InterstitialEventListener();
         this.interstitial.setAdListener(new AdListenerForwarder(this.listener));
         this.interstitial.setAppEventListener(new AppEventForwarder(this.listener));
@@ -33,8 +33,8 @@ final class InterstitialAdRequest {
     /** Initializes this request with a placement override that takes precedence over the
      * AdRequestQueue placement when calling load().
      */
-    InterstitialAdRequest(AdRequestQueue owner, InterstitialFactory request, AdPlacement placement) {
-        this(owner, request);
+    InterstitialAdRequest(AdRequestQueue owner, InterstitialFactory factory, AdPlacement placement) {
+        this(owner, factory);
         this.placementOverride = placement;
     }
 

@@ -85,7 +85,7 @@ public class JsDialogHelper {
         final EditText input = new EditText(context);
         input.setText(defaultValue);
         // Both buttons share this listener, so it branches on which button was pressed.
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (DialogInterface.BUTTON_POSITIVE == i) {
@@ -107,8 +107,8 @@ public class JsDialogHelper {
                 .setTitle(resolveTitle(url))
                 .setMessage(message)
                 .setView(input)
-                .setPositiveButton(android.R.string.ok, positiveListener)
-                .setNegativeButton(android.R.string.cancel, positiveListener)
+                .setPositiveButton(android.R.string.ok, buttonListener)
+                .setNegativeButton(android.R.string.cancel, buttonListener)
                 .setOnCancelListener(cancelListener)
                 .create();
 
@@ -129,7 +129,7 @@ public class JsDialogHelper {
 
     public void showConfirm(WebView webView, String url, String message,
             final JsResult result) {
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (DialogInterface.BUTTON_POSITIVE == i) {
@@ -150,8 +150,8 @@ public class JsDialogHelper {
 
         new AlertDialog.Builder(webView.getContext()).setTitle(resolveTitle(url))
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, positiveListener)
-                .setNegativeButton(android.R.string.cancel, positiveListener)
+                .setPositiveButton(android.R.string.ok, buttonListener)
+                .setNegativeButton(android.R.string.cancel, buttonListener)
                 .setOnCancelListener(cancelListener)
                 .create()
                 .show();

@@ -14,7 +14,7 @@ final class ListenerRegistry {
     public ListenerRegistry() {}
 
     public final void runListeners() {
-        ArrayList<Runnable> listeners = new ArrayList<>();
+        ArrayList<Runnable> pending = new ArrayList<>();
         // Listeners are copied and cleared under the lock, then run after it is released, so
         // listener code never runs while the lock is held.
         synchronized (this.lock) {
@@ -22,12 +22,12 @@ final class ListenerRegistry {
                 // Later calls do nothing, so each queued listener runs at most once.
                 return;
             } else {
-                listeners.addAll(this.listeners);
+                pending.addAll(this.listeners);
                 this.listeners.clear();
                 this.executed = true;
             }
         }
-        Iterator<Runnable> iterator = listeners.iterator();
+        Iterator<Runnable> iterator = pending.iterator();
         while (iterator.hasNext()) {
             Runnable listener = iterator.next();
             listener.run();

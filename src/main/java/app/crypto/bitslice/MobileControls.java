@@ -147,15 +147,15 @@ public class MobileControls extends BaseControls {
      * controls are shown.
      */
     @Override
-    protected void animateBottomBar() {
+    protected void updateTextContainerVisibility() {
         if(!isVisible)
             return;
 
-        boolean mobileButtonsHidden = isTextContainerEmpty();
-        if(hideEmptyTextContainer && mobileButtonsHidden && textContainer.getVisibility() == View.VISIBLE) {
+        boolean textContainerEmpty = isTextContainerEmpty();
+        if(hideEmptyTextContainer && textContainerEmpty && textContainer.getVisibility() == View.VISIBLE) {
             textContainer.clearAnimation();
             textContainer.startAnimation(new FadeAnimation(textContainer, false, 300));
-        } else if((!hideEmptyTextContainer || !mobileButtonsHidden) && textContainer.getVisibility() != View.VISIBLE) {
+        } else if((!hideEmptyTextContainer || !textContainerEmpty) && textContainer.getVisibility() != View.VISIBLE) {
             textContainer.clearAnimation();
             textContainer.startAnimation(new FadeAnimation(textContainer, true, 300));
         }

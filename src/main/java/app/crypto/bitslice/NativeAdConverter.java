@@ -1,7 +1,5 @@
 package app.crypto.bitslice;
 
-import android.location.Location;
-
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -44,7 +42,6 @@ public final class NativeAdConverter {
                 gender = AdConstants.Gender.UNKNOWN;
                 break;
         }
-        Location location = adRequest.location;
-        return new AdOptions(birthDate, gender, keywords, areImagesUrlsRequested, location);
+        return new AdOptions(birthDate, gender, keywords, areImagesUrlsRequested, adRequest.location);
     }
 }

@@ -35,7 +35,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Formatting the date to another format
             format1 = new SimpleDateFormat("dd MMM yyyy");
-            formatted_date = format1.format(date).toString();
+            formatted_date = format1.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -61,8 +61,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_notification, parent, false);
-        NotificationViewHolder viewHolder = new NotificationViewHolder(view);
-        return viewHolder;
+        return new NotificationViewHolder(view);
     }
 
 

@@ -52,10 +52,10 @@ public class PreferenceHelper {
     /**
      * apply() writes to disk asynchronously. The value is readable at once in this process.
      */
-    public void setBoolean(String key, boolean b) {
+    public void setBoolean(String key, boolean value) {
         this.prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Editor editor = this.prefs.edit();
-        editor.putBoolean(key, b);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 

@@ -33,12 +33,12 @@ public class RedeemHistoryFragment extends BaseFragment {
     private List<WithdrawalResponse.Withdrawal> redeemList = new ArrayList<>();
 
     /**
-     * Sends id as "type" with request 10105. On success the old rows are cleared and the spinner
+     * Sends type as "type" with request 10105. On success the old rows are cleared and the spinner
      * stopped before parsing. Any status other than "1" therefore leaves the list empty.
      */
-    private void loadHistory(String id) {
+    private void loadHistory(String type) {
 
-        map.put("type", id);
+        map.put("type", type);
         ApiClient apiClient = new ApiClient();
         apiClient.request(getActivity(), 10105, map, new ApiCallback() {
             @Override
@@ -102,11 +102,11 @@ public class RedeemHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
 
             final RedeemHistoryViewHolder holder = (RedeemHistoryViewHolder) viewholder;
 
-            WithdrawalResponse.Withdrawal item = redeemList.get(i);
+            WithdrawalResponse.Withdrawal item = redeemList.get(position);
 
             // "1" and "2" become method labels. Any other value is shown as is, directly followed
             // by the detail.

@@ -18,8 +18,6 @@ final class ResultPropagator implements Runnable {
 
     @Override
     public final void run() {
-        SettableFuture target = this.target;
-        ListenableFuture source = this.source;
         try {
             // get() blocks until the source completes, so running this before the source is done
             // ties up the calling thread.

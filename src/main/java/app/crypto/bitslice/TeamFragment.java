@@ -108,7 +108,7 @@ public class TeamFragment extends BaseFragment {
 
         teamAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
                 AdManager.showInterstitial(getActivity(), new AdProgressDialog(getActivity(), true), new AdTypeListener() {
                     @Override
                     public void onAdTypeChanged(int type) {
@@ -117,7 +117,7 @@ public class TeamFragment extends BaseFragment {
                         Bundle args = new Bundle();
                         // Position 0 is sent as "1", matching the "Level n" label built in
                         // onBindViewHolder.
-                        args.putString("level", String.valueOf(i+1));
+                        args.putString("level", String.valueOf(position+1));
                         levelFragment.setArguments(args);
                         replaceFragment(levelFragment);
                     }

@@ -33,8 +33,8 @@ public class TransactionHistoryFragment extends BaseFragment {
      * Requests code 10105 with the given "type". The map is a field, so the key is overwritten on
      * each call.
      */
-    private void loadTransactions(String status) {
-        map.put("type", status);
+    private void loadTransactions(String type) {
+        map.put("type", type);
 
         new ApiClient().request(getActivity(), 10105, map, new ApiCallback() {
             @Override
@@ -127,7 +127,7 @@ public class TransactionHistoryFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_transaction);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
 

@@ -63,8 +63,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     && totalItemCount <= (lastVisibleItem
                                     + visibleThreshold)) {
                                 // End has been reached
-                                if (adEventListener != null)
-                                    adEventListener.onAdEvent();
+                                if (loadMoreListener != null)
+                                    loadMoreListener.onLoadMore();
                                 // Stays set until resetLoaded(), so the callback fires once per
                                 // load.
                                 loading = true;
@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
 
-    private AdEventListener adEventListener;
+    private AdEventListener loadMoreListener;
 
     private int visibleThreshold = 1;
 
@@ -247,8 +247,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * A null listener skips the callback, but loading is still set.
      */
-    public void setAdEventListener(AdEventListener adEventListener) {
-        this.adEventListener = adEventListener;
+    public void setOnLoadMoreListener(AdEventListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
     class ProgressHolder extends RecyclerView.ViewHolder {

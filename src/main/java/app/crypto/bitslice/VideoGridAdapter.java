@@ -59,8 +59,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     && totalItemCount <= (lastVisibleItem
                                     + visibleThreshold)) {
                                 // End has been reached
-                                if (adEventListener != null)
-                                    adEventListener.onAdEvent();
+                                if (loadMoreListener != null)
+                                    loadMoreListener.onLoadMore();
                                 // Nothing in this class clears the flag, so the callback fires at
                                 // most once per adapter.
                                 loading = true;
@@ -75,7 +75,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
 
-    private AdEventListener adEventListener;
+    private AdEventListener loadMoreListener;
 
     private int visibleThreshold = 1;
 

@@ -45,10 +45,10 @@ public class WalletFragment extends BaseFragment {
     PreferenceHelper session;
 
 
-    private void loadTransactions(String status) {
+    private void loadTransactions(String type) {
         // The map is shared with fetchBalance, so later balance requests also carry this "type"
         // value.
-        map.put("type", status);
+        map.put("type", type);
 
         new ApiClient().request(getActivity(), 10105, map, new ApiCallback() {
             @Override

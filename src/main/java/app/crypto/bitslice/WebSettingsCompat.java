@@ -10,14 +10,14 @@ import android.webkit.WebSettings;
 public class WebSettingsCompat {
     public static void setDatabaseEnabled(WebSettings webSettings,
             boolean databaseEnabled) {
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             WebSettingsApi5.setDatabaseEnabled(webSettings, databaseEnabled);
         }
     }
 
     public static void setGeolocationEnabled(WebSettings webSettings,
             boolean geolocationEnabled) {
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             WebSettingsApi5.setGeolocationEnabled(webSettings, geolocationEnabled);
         }
     }
@@ -26,14 +26,14 @@ public class WebSettingsCompat {
      * Needs SDK 7; on older devices the setting is left unchanged.
      */
     public static void setAppCacheEnabled(WebSettings webSettings, boolean cacheEnabled) {
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             WebSettingsApi7.setAppCacheEnabled(webSettings, cacheEnabled);
         }
     }
 
     public static void setDomStorageEnabled(WebSettings webSettings,
             boolean domStorageEnabled) {
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             WebSettingsApi7.setDomStorageEnabled(webSettings, domStorageEnabled);
         }
     }
@@ -42,7 +42,7 @@ public class WebSettingsCompat {
      * Newer API calls sit in nested classes, so they are referenced only after the version check
      * has passed.
      */
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     static class WebSettingsApi5 {
         static void setDatabaseEnabled(WebSettings webSettings, boolean databaseEnabled) {
             webSettings.setDatabaseEnabled(databaseEnabled);
@@ -53,7 +53,7 @@ public class WebSettingsCompat {
         }
     }
 
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     static class WebSettingsApi7 {
         static void setAppCacheEnabled(WebSettings webSettings, boolean cacheEnabled) {
             webSettings.setAppCacheEnabled(cacheEnabled);

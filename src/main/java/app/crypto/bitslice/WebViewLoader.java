@@ -5,13 +5,13 @@ import android.os.RemoteException;
 final class WebViewLoader implements Runnable { final AdWebViewManager owner;
     final AdRequestInfo request;
     final AdListener listener;
-    private final TrackingParams callback;
+    private final TrackingParams trackingParams;
 
-    WebViewLoader(AdWebViewManager owner, AdRequestInfo request, AdListener listener, TrackingParams callback) {
+    WebViewLoader(AdWebViewManager owner, AdRequestInfo request, AdListener listener, TrackingParams trackingParams) {
         this.owner = owner;
         this.request = request;
         this.listener = listener;
-        this.callback = callback;
+        this.trackingParams = trackingParams;
     }
 
     @Override
@@ -52,9 +52,8 @@ final class WebViewLoader implements Runnable { final AdWebViewManager owner;
             adWebView.setOnClickListener(new WebViewClickListener(this, touchTracker));
             // State returns to 0 before the controller is built, after the remote path set 1.
             owner.adState.state = 0;
-            AdState adState = owner.adState;
             AdUtils.prepareAdState();
-            adState.adController = AdViewFactory.create(owner.adState.context, owner, request, owner.adState.adParams, adWebView, owner.sdkParams, owner, callback);
+            owner.adState.adController = AdViewFactory.create(owner.adState.context, owner, request, owner.adState.adParams, adWebView, owner.sdkParams, owner, trackingParams);
         }
     }
 }

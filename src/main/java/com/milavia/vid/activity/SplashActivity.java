@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
                     AdsResponse adResponse = new Gson().fromJson(data.toString(), AdsResponse.class);
 
                     prefs.setString(AdPreferenceKeys.bannerAdUnitKey,adResponse.getData().getBanner());
-                    prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, adResponse.getData().getFullscreenUrl());
-                    prefs.setString(AdPreferenceKeys.videoAdUnitKey, adResponse.getData().getVideoUrl());
+                    prefs.setString(AdPreferenceKeys.fullscreenAdUnitKey, adResponse.getData().getFullscreenAdUnit());
+                    prefs.setString(AdPreferenceKeys.videoAdUnitKey, adResponse.getData().getVideoAdUnit());
                     prefs.setString(AdPreferenceKeys.howToWorkLinkKey, adResponse.getData().getHowToWorkLink());
 
 
