@@ -30,65 +30,65 @@ public class BitSliceList<C, T, A> implements Cloneable {
     }
 
     private void removeMarked(final int base, final long mask) {
-        long sig = 1L << (Long.SIZE - 1);
+        long bit = 1L << (Long.SIZE - 1);
         // Walks from the highest index down so that each removal leaves the lower indexes
         // unshifted.
         for (int i = base + Long.SIZE - 1; i >= base; i--) {
-            if ((mask & sig) != 0) {
+            if ((mask & bit) != 0) {
                 items.remove(i);
             }
-            sig >>>= 1;
+            bit >>>= 1;
         }
     }
 
-    private void visitRange(final T context, final int anchor, final A freeParam, int offset, final int count, final long mask) {
-        long sig = 1;
-        // count is an end index, not a length. Bit (i - offset) of mask marks entry i.
-        for (int i = offset; i < count; i++) {
-            if ((mask & sig) == 0) {
-                this.visitor.visit(this.items.get(i), context, anchor, freeParam);
+    private void visitRange(final T context, final int arg, final A arg2, int start, final int end, final long mask) {
+        long bit = 1;
+        // Bit (i - start) of mask marks entry i.
+        for (int i = start; i < end; i++) {
+            if ((mask & bit) == 0) {
+                this.visitor.visit(this.items.get(i), context, arg, arg2);
             }
-            sig <<= 1;
+            bit <<= 1;
         }
     }
 
-    private void visitFirstWord(final T context, final int anchor, final A freeParam) {
-        visitRange(context, anchor, freeParam, 0, Math.min(Long.SIZE, this.items.size()), mask0);
+    private void visitFirstWord(final T context, final int arg, final A arg2) {
+        visitRange(context, arg, arg2, 0, Math.min(Long.SIZE, this.items.size()), mask0);
     }
 
-    private void visitLevel(final T context, final int anchor, final A freeParam, final int bitLevel) {
+    private void visitLevel(final T context, final int arg, final A arg2, final int bitLevel) {
         if (bitLevel < 0) {
-            visitFirstWord(context, anchor, freeParam);
+            visitFirstWord(context, arg, arg2);
             return;
         }
         final long mask = masks[bitLevel];
-        final int offset = bitLevel + 1;
-        final int base = Long.SIZE * offset;
+        final int word = bitLevel + 1;
+        final int base = Long.SIZE * word;
         final int size = Math.min(this.items.size(), base + Long.SIZE);
         // Lower words are visited first, so the visit runs in ascending index order.
-        visitLevel(context, anchor, freeParam, bitLevel - 1);
-        visitRange(context, anchor, freeParam, base, size, mask);
+        visitLevel(context, arg, arg2, bitLevel - 1);
+        visitRange(context, arg, arg2, base, size, mask);
     }
 
-    private void visitAll(final T context, final int anchor, final A freeParam) {
+    private void visitAll(final T context, final int arg, final A arg2) {
         final int size = this.items.size();
-        visitLevel(context, anchor, freeParam, (this.masks == null) ? -1 : (this.masks.length - 1));
+        visitLevel(context, arg, arg2, (this.masks == null) ? -1 : (this.masks.length - 1));
         // Entries past the last mask word are all visited. With two mask words that tail starts at
         // 192; with none it starts at 64.
-        visitRange(context, anchor, freeParam, Long.SIZE * (((this.masks == null) ? -1 : (this.masks.length - 1)) + 2), size, 0);
+        visitRange(context, arg, arg2, Long.SIZE * (((this.masks == null) ? -1 : (this.masks.length - 1)) + 2), size, 0);
     }
 
     private Visitor<C, T, A> visitor;
 
     /* Visitor */
     public abstract static class Visitor<C, T, A> {
-        public abstract void visit(C item, T ctx, int num, A freeParam);
+        public abstract void visit(C item, T context, int arg, A arg2);
     }
 
     private boolean isMarked(final int i) {
         if (i < Long.SIZE) {
-            final long signature = 1L << i;
-            return (mask0 & signature) != 0L;
+            final long bit = 1L << i;
+            return (mask0 & bit) != 0L;
         }
         if (masks == null) {
             return false;
@@ -120,9 +120,9 @@ public class BitSliceList<C, T, A> implements Cloneable {
         masks[level] |= 1L << (i % Long.SIZE);
     }
 
-    public synchronized void apply(final T context, final int anchor, final A freeParam) {
+    public synchronized void apply(final T context, final int arg, final A arg2) {
         depth++;
-        this.visitAll(context, anchor, freeParam);
+        this.visitAll(context, arg, arg2);
         if (--depth == 0) {
             if (this.masks != null) {
                 // Highest word first, so the lower indexes are still valid when their bits are

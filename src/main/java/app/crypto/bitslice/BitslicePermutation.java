@@ -14,7 +14,7 @@ final class BitslicePermutation implements BlockTransform {
      * The reference is stored as given with no null check. A null state only fails, with a
      * NullPointerException, on the first statement of permute.
      */
-    BitslicePermutation(BitsliceState s){ this.state=s; }
+    BitslicePermutation(BitsliceState state){ this.state=state; }
 
     /**
      * Runs one fixed straight-line sequence of AND, OR, XOR and AND-NOT steps, with no branches,

@@ -17,9 +17,9 @@ final class BitslicePermutation3
      * No check is made here. A null argument fails with a NullPointerException only on the first
      * field access in permute.
      */
-    BitslicePermutation3(BitsliceState stateValue)
+    BitslicePermutation3(BitsliceState state)
     {
-        state = stateValue;
+        this.state = state;
     }
 
 

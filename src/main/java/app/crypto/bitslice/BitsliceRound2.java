@@ -16,8 +16,8 @@ final class BitsliceRound2 implements BlockTransform {
      * The reference is stored as given. A null state only shows up as a NullPointerException when
      * permute first runs.
      */
-    BitsliceRound2(final BitsliceState stateArg) {
-        state = stateArg;
+    BitsliceRound2(final BitsliceState state) {
+        this.state = state;
     }
 
     /**

@@ -122,7 +122,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     // The thumbnail URL is the decoded prefix followed by getImageUrl(). The same
                     // drawable serves as both placeholder and error image.
-                    ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + videoItem.getImageUrl()).apply(new ImageOptions().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(videoHolder.thumbView);
+                    ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + videoItem.getImageUrl()).apply(new ImageOptions().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(videoHolder.thumbView);
                     break;
                 case VIEW_TYPE_NATIVE_AD:
                     final NativeAdHolder nativeHolder = (NativeAdHolder) holder;

@@ -117,7 +117,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // The thumbnail URL is the decoded prefix plus getImageUrl(), with one
                     // drawable used for both placeholder and error.
-                    ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + videoItem.getImageUrl()).apply(new ImageOptions().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(videoHolder.thumbView);
+                    ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + videoItem.getImageUrl()).apply(new ImageOptions().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(videoHolder.thumbView);
                     break;
                 case VIEW_TYPE_NATIVE_AD:
                     final NativeAdHolder nativeHolder = (NativeAdHolder) holder;

@@ -22,7 +22,7 @@ public class BitSliceListTest {
     /** Adds each visited entry to the context list. */
     private static class Collector extends BitSliceList.Visitor<Integer, List<Integer>, Object> {
         @Override
-        public void visit(Integer item, List<Integer> ctx, int num, Object freeParam) {
+        public void visit(Integer item, List<Integer> ctx, int arg, Object arg2) {
             ctx.add(item);
         }
     }
@@ -37,8 +37,8 @@ public class BitSliceListTest {
         final List<BitSliceList<Integer, List<Integer>, Object>> holder = new ArrayList<>();
         BitSliceList<Integer, List<Integer>, Object> list = new BitSliceList<>(items, new Collector() {
             @Override
-            public void visit(Integer item, List<Integer> ctx, int num, Object freeParam) {
-                super.visit(item, ctx, num, freeParam);
+            public void visit(Integer item, List<Integer> ctx, int arg, Object arg2) {
+                super.visit(item, ctx, arg, arg2);
                 if (ctx == outer && item == 0) {
                     holder.get(0).apply(nested, 0, null);
                     sizeAfterNestedApply.add(items.size());

@@ -377,7 +377,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         viewsCountText.setText(item.getViews());
         likeIcon.setImageResource(item.getYouLiked() == 1 ? R.drawable.like : R.drawable.dislike);
 
-        ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + item.getImageUrl()).apply(new ImageOptions().defaults().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(photoView);
+        ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + item.getImageUrl()).apply(new ImageOptions().defaults().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(photoView);
 
         likeLayout.setOnClickListener(this);
         reportsLayout.setOnClickListener(this);
@@ -402,7 +402,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         final AdProgressDialog loadingDialog = new AdProgressDialog(this, true);
         loadingDialog.showProgress();
 
-        final String downloadUrl = StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + item.getImageUrl();
+        final String downloadUrl = StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + item.getImageUrl();
         String name = item.getImageUrl();
         File path = new File(Environment.getExternalStorageDirectory(), "LP_App_Locker_2018");
         if (!path.exists()) {

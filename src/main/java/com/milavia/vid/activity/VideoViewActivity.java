@@ -183,7 +183,7 @@ public class VideoViewActivity extends BaseActivity {
     private void downloadImage() {
         final AdProgressDialog loadingDialog = new AdProgressDialog(this, true);
         loadingDialog.showProgress();
-        String mURL = StringDecryptor.decrypt(EncodedStrings.encodedBlob26) + post.getImageUrl();
+        String mURL = StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + post.getImageUrl();
         String mName = post.getImageUrl();
         File file = new File(Environment.getExternalStorageDirectory(), "LP_App_Locker_2018");
         if (!file.exists()) {
