@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.facebook.R;
+import com.funvid.status.R;
 
 public class VideoViewBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -47,28 +47,28 @@ public class VideoViewBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds.put(R.id.progress_bar, 1);
-        sViewsWithIds.put(com.funvid.status.R.id.video_frame, 2);
-        sViewsWithIds.put(com.funvid.status.R.id.iv_image, 3);
-        sViewsWithIds.put(com.funvid.status.R.id.iv_back, 4);
-        sViewsWithIds.put(com.funvid.status.R.id.lout_options, 5);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_view, 6);
-        sViewsWithIds.put(com.funvid.status.R.id.ll_like, 7);
-        sViewsWithIds.put(com.funvid.status.R.id.iv_thumb, 8);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_like, 9);
-        sViewsWithIds.put(com.funvid.status.R.id.ll_wp_share, 10);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_share, 11);
-        sViewsWithIds.put(com.funvid.status.R.id.ll_option, 12);
-        sViewsWithIds.put(com.funvid.status.R.id.layoutLike, 13);
-        sViewsWithIds.put(com.funvid.status.R.id.imageView_like, 14);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_count_like, 15);
-        sViewsWithIds.put(com.funvid.status.R.id.layout_views, 16);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_count_views, 17);
-        sViewsWithIds.put(com.funvid.status.R.id.layout_reports, 18);
-        sViewsWithIds.put(com.funvid.status.R.id.txt_count_reports, 19);
-        sViewsWithIds.put(com.funvid.status.R.id.imageView_reports, 20);
-        sViewsWithIds.put(com.funvid.status.R.id.frame_ad, 21);
-        sViewsWithIds.put(com.funvid.status.R.id.rv_video_list, 22);
-        sViewsWithIds.put(com.funvid.status.R.id.adView, 23);
+        sViewsWithIds.put(R.id.video_frame, 2);
+        sViewsWithIds.put(R.id.iv_image, 3);
+        sViewsWithIds.put(R.id.iv_back, 4);
+        sViewsWithIds.put(R.id.lout_options, 5);
+        sViewsWithIds.put(R.id.txt_view, 6);
+        sViewsWithIds.put(R.id.ll_like, 7);
+        sViewsWithIds.put(R.id.iv_thumb, 8);
+        sViewsWithIds.put(R.id.txt_like, 9);
+        sViewsWithIds.put(R.id.ll_wp_share, 10);
+        sViewsWithIds.put(R.id.txt_share, 11);
+        sViewsWithIds.put(R.id.ll_option, 12);
+        sViewsWithIds.put(R.id.layoutLike, 13);
+        sViewsWithIds.put(R.id.imageView_like, 14);
+        sViewsWithIds.put(R.id.txt_count_like, 15);
+        sViewsWithIds.put(R.id.layout_views, 16);
+        sViewsWithIds.put(R.id.txt_count_views, 17);
+        sViewsWithIds.put(R.id.layout_reports, 18);
+        sViewsWithIds.put(R.id.txt_count_reports, 19);
+        sViewsWithIds.put(R.id.imageView_reports, 20);
+        sViewsWithIds.put(R.id.frame_ad, 21);
+        sViewsWithIds.put(R.id.rv_video_list, 22);
+        sViewsWithIds.put(R.id.adView, 23);
     }
 
     public VideoViewBinding(DataBindingComponent bindingComponent, View root) {

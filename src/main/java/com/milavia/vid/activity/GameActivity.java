@@ -78,11 +78,11 @@ public class GameActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GameActivity.this, GameDetailActivity.class);
-                // Only game rows get an ItemViewHolder with this click handler, so the item at i
-                // is a Game, not a NativeAd.
-                intent.putExtra("url", ((GamesResponse.Game)adapterItems.get(i)).getUrl());
+                // Only game rows get an ItemViewHolder with this click handler, so the item at
+                // position is a Game, not a NativeAd.
+                intent.putExtra("url", ((GamesResponse.Game)adapterItems.get(position)).getUrl());
                 startActivity(intent);
             }
         });
@@ -93,12 +93,12 @@ public class GameActivity extends BaseActivity {
         loadingDialog.showProgress();
         System.out.println("call ChatActivity sendChatData");
         AsyncHttpClient client = new AsyncHttpClient();
-        OkHttpClient client1 = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(getString(R.string.games_url))
                 .build();
 
-        client1.newCall(request).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 call.cancel();
@@ -150,7 +150,7 @@ public class GameActivity extends BaseActivity {
     private void loadNativeAds()
     {
         try {
-            NativeAd ad=new NativeAd(this,getString(com.funvid.status.R.string.appnext_id));
+            NativeAd ad=new NativeAd(this,getString(R.string.appnext_id));
             ad.setAdListener(new NativeAdListener() {
                 @Override
                 public void adImpression(NativeAd ad) {
@@ -233,12 +233,12 @@ public class GameActivity extends BaseActivity {
         private AdapterView.OnItemClickListener onItemClickListener;
         int selectedPosition=0;
 
-        public GameAdapter(Context context, ArrayList<Object> arrayList) {
+        public GameAdapter(Context context, ArrayList<Object> items) {
 
             this.context = context;
             // Keeps the activity's own list rather than a copy. Inserts made by the activity show
             // up here once the matching notify call is made.
-            this.items = arrayList;
+            this.items = items;
         }
 
         @Override
@@ -322,7 +322,7 @@ public class GameActivity extends BaseActivity {
             public ItemViewHolder(View itemView) {
                 super(itemView);
 
-                titleView=itemView.findViewById(com.facebook.R.id.title);
+                titleView=itemView.findViewById(R.id.title);
                 thumbView=(AppCompatImageView) itemView.findViewById(R.id.imageView_thumb);
                 itemView.setOnClickListener(this);
             }

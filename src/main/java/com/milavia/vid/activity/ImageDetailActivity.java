@@ -73,7 +73,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     private ImageView photoView;
     private TextView likeCountText;
     private TextView viewsCountText;
-    private TextView reportsCountText;
+    private TextView shareCountText;
     private RecyclerView relatedRecyclerView;
     VideoGridAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
@@ -83,7 +83,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     private int offset = 4;
     boolean nativeAdToggle = true;
     private ImageView likeIcon, backButton;
-    private LinearLayout likeLayout, reportsLayout;
+    private LinearLayout likeLayout, shareLayout;
     public static AppDialog progressDialog;
     public static AppDialogBuilder progressDialogBuilder;
     HashMap<String, String> map = new HashMap<>();
@@ -121,9 +121,6 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         Intent downloadIntent = new Intent();
         downloadIntent.setClass(context, DownloadManagerService.class);
         startService(downloadIntent);
-
-        Intent bindIntent = new Intent();
-        bindIntent.setClass(context, DownloadManagerService.class);
         bindService(downloadIntent, mConnection, Context.BIND_AUTO_CREATE);
 
     }
@@ -169,8 +166,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("ADMOB:", "onAdFailedToLoad");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -196,7 +193,6 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int count = prefs.getInt(AdPreferenceKeys.imageViewCountKey);
                         if (prefs.getBoolean(AdPreferenceKeys.clickEnableKey)) {
                             prefs.setBoolean(AdPreferenceKeys.isClickKey, true);
                         }
@@ -337,9 +333,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         backButton = findViewById(R.id.back);
         likeCountText = findViewById(R.id.txt_count_like);
         viewsCountText = findViewById(R.id.txt_count_views);
-        reportsCountText = findViewById(R.id.txt_count_reports);
+        shareCountText = findViewById(R.id.txt_count_reports);
         likeLayout = findViewById(R.id.layoutLike);
-        reportsLayout = findViewById(R.id.layout_reports);
+        shareLayout = findViewById(R.id.layout_reports);
         relatedRecyclerView = findViewById(R.id.recyclerView_related);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -380,7 +376,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         ImageLoader.with(context).load(StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + item.getImageUrl()).apply(new ImageOptions().defaults().placeholder(R.drawable.image_tab_video).error(R.drawable.image_tab_video)).into(photoView);
 
         likeLayout.setOnClickListener(this);
-        reportsLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
         if (adFlag.equals("yes")) {
@@ -561,7 +557,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                         if (jsonObject.optString("status").equals("1")) {
                             int shares = Integer.parseInt(item.getShares()) + 1;
                             item.setShares(String.valueOf(shares));
-                            reportsCountText.setText(item.getShares());
+                            shareCountText.setText(item.getShares());
                             Intent intent = new Intent();
                             intent.setAction("ACTION_UPDATE_SHARE_IMAGE");
                             intent.putExtra("item", item);
@@ -613,7 +609,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             if (item.getYouLiked() == 0) {
                 likePost();
             }
-        } else if (view == reportsLayout) {
+        } else if (view == shareLayout) {
 
             updateShareCount();
         }
@@ -630,15 +626,15 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] results) {
-        if (i == 100 && results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PermissionRequest.REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
         else
             Snackbar.make(likeCountText, "permission not enabled", Snackbar.LENGTH_LONG).show();
     }
 
     public void requestStoragePermission() {
-        PermissionRequest build = new PermissionRequestBuilder(context).withPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).withRationale("Rationale message").withCancelable(true).withListener(new PermissionListener() {
+        PermissionRequest permissionRequest = new PermissionRequestBuilder(context).withPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).withRationale("Rationale message").withCancelable(true).withListener(new PermissionListener() {
             @Override
             public void onGranted() {
                 Log.i("TestData", "Permission was granted.");
@@ -646,10 +642,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onDenied(String str) {
+            public void onDenied(String permission) {
                 Log.i("TestData", "Permission was not granted.");
             }
         }).build();
-        build.check();
+        permissionRequest.check();
     }
 }

@@ -80,17 +80,17 @@ public class MainActivity extends BaseActivity {
 
         // btn_cancel only closes the dialog, while btn_exit closes it and then leaves through the
         // interstitial.
-        Button btnYes = view.findViewById(R.id.btn_cancel);
-        Button btnNo = view.findViewById(R.id.btn_exit);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
+        Button exitButton = view.findViewById(R.id.btn_exit);
 
-        btnYes.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        btnNo.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        title = findViewById(com.facebook.R.id.title);
+        title = findViewById(R.id.title);
         tabLayout = findViewById(R.id.tabLayout_main);
         viewPager = findViewById(R.id.viewPager_main);
         gameButton = findViewById(R.id.image_game);
@@ -133,8 +133,8 @@ public class MainActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
 
                 View view = tab.getCustomView();
-                TextView tv = (TextView) view.findViewById(com.facebook.R.id.title);
-                ImageView imageView = (ImageView) view.findViewById(com.facebook.R.id.icon);
+                TextView tv = (TextView) view.findViewById(R.id.title);
+                ImageView imageView = (ImageView) view.findViewById(R.id.icon);
 
                 // Positions follow the adapter order in setupViewPager: Home, Invite, Wallet,
                 // Profile. Any other position returns before the text colour changes.
@@ -182,8 +182,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
-                TextView tv = (TextView) view.findViewById(com.facebook.R.id.title);
-                ImageView imageView = (ImageView) view.findViewById(com.facebook.R.id.icon);
+                TextView tv = (TextView) view.findViewById(R.id.title);
+                ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                 // Same positions as in onTabSelected, using the plain drawables for the unselected
                 // state.
                 switch (tab.getPosition()) {
@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity {
         // start with their plain icons.
         View v = LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
 
-        TextView tv = (TextView) v.findViewById(com.facebook.R.id.title);
-        ImageView imageView = (ImageView) v.findViewById(com.facebook.R.id.icon);
+        TextView tv = (TextView) v.findViewById(R.id.title);
+        ImageView imageView = (ImageView) v.findViewById(R.id.icon);
 
         tv.setText("Home");
         imageView.setImageResource(R.drawable.home_s);
@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity {
 
         View v1 = LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
 
-        TextView tv1 = (TextView) v1.findViewById(com.facebook.R.id.title);
-        ImageView imageView1 = (ImageView) v1.findViewById(com.facebook.R.id.icon);
+        TextView tv1 = (TextView) v1.findViewById(R.id.title);
+        ImageView imageView1 = (ImageView) v1.findViewById(R.id.icon);
 
         tv1.setText("Invite");
         imageView1.setImageResource(R.drawable.invite);
@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity {
 
         View v2 = LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
 
-        TextView tv2 = (TextView) v2.findViewById(com.facebook.R.id.title);
-        ImageView imageView2 = (ImageView) v2.findViewById(com.facebook.R.id.icon);
+        TextView tv2 = (TextView) v2.findViewById(R.id.title);
+        ImageView imageView2 = (ImageView) v2.findViewById(R.id.icon);
 
         tv2.setText("Wallet");
         imageView2.setImageResource(R.drawable.wallet);
@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity {
 
         View v3 = LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
 
-        TextView tv3 = (TextView) v3.findViewById(com.facebook.R.id.title);
-        ImageView imageView3 = (ImageView) v3.findViewById(com.facebook.R.id.icon);
+        TextView tv3 = (TextView) v3.findViewById(R.id.title);
+        ImageView imageView3 = (ImageView) v3.findViewById(R.id.icon);
 
         tv3.setText("Profile");
         imageView3.setImageResource(R.drawable.profile);
@@ -361,15 +361,15 @@ public class MainActivity extends BaseActivity {
      * it, but back still can, since it stays cancelable.
      */
     public Dialog createProgressDialog() {
-        Dialog processDialog = new Dialog(this);
-        processDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog progressDialog = new Dialog(this);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        processDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
-        processDialog.setContentView(view);
-        processDialog.getWindow().setLayout((int) getResources().getDimension(R.dimen._240sdp), (int) getResources().getDimension(R.dimen._220sdp));
-        processDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setContentView(view);
+        progressDialog.getWindow().setLayout((int) getResources().getDimension(R.dimen._240sdp), (int) getResources().getDimension(R.dimen._220sdp));
+        progressDialog.setCanceledOnTouchOutside(false);
 
-        return processDialog;
+        return progressDialog;
     }
 }

@@ -18,7 +18,7 @@ public class PhoneNumberActivity extends BaseActivity {
     Button submitButton;
 
     private void initViews() {
-        title = findViewById(com.facebook.R.id.title);
+        title = findViewById(R.id.title);
         numberInput = (EditText) findViewById(R.id.user_number);
         submitButton = (Button) findViewById(R.id.submit);
 

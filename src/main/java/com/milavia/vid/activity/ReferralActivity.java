@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.funvid.status.R;
 
 import java.util.HashMap;
 
@@ -71,8 +71,8 @@ public class ReferralActivity extends BaseActivity {
 
     private void initViews() {
         titleView = findViewById(R.id.title);
-        codeInput = findViewById(com.funvid.status.R.id.user_number);
-        submitButton = findViewById(com.funvid.status.R.id.submit);
+        codeInput = findViewById(R.id.user_number);
+        submitButton = findViewById(R.id.submit);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class ReferralActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.funvid.status.R.layout.activity_referral);
+        setContentView(R.layout.activity_referral);
         prefs = new PreferenceHelper(this);
         // The "number" extra becomes the "phone" field of the request.
         phoneNumber = getIntent().getStringExtra("number");

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         public void run() {
             AdManager.showInterstitial(SplashActivity.this, new AdProgressDialog(SplashActivity.this, true), new AdTypeListener() {
                 @Override
-                public void onAdTypeChanged(int errorCode) {
+                public void onAdTypeChanged(int type) {
                     // Signed-up users need the referral flag for MainActivity. Otherwise a
                     // non-empty "user_id" decides between MainActivity and LoginActivity.
                     if (prefs.getBoolean("id_signup")) {

@@ -97,8 +97,6 @@ public class VideoViewActivity extends BaseActivity {
         Intent downloadIntent = new Intent();
         downloadIntent.setClass(context, DownloadManagerService.class);
         startService(downloadIntent);
-        Intent bindIntent = new Intent();
-        bindIntent.setClass(context, DownloadManagerService.class);
         bindService(downloadIntent, mConnection, Context.BIND_AUTO_CREATE);
 
         AdMobBanner bannerAdView = new AdMobBanner(context);
@@ -183,15 +181,15 @@ public class VideoViewActivity extends BaseActivity {
     private void downloadImage() {
         final AdProgressDialog loadingDialog = new AdProgressDialog(this, true);
         loadingDialog.showProgress();
-        String mURL = StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + post.getImageUrl();
-        String mName = post.getImageUrl();
+        String downloadUrl = StringDecryptor.decrypt(EncodedStrings.encodedImageUrlBase) + post.getImageUrl();
+        String fileName = post.getImageUrl();
         File file = new File(Environment.getExternalStorageDirectory(), "LP_App_Locker_2018");
         if (!file.exists()) {
             file.mkdirs();
             file.mkdir();
 
         }
-        DownloadManagerService.startDownload(context, mURL, StorageUtils.getDownloadPath(context), mName, false, 2);
+        DownloadManagerService.startDownload(context, downloadUrl, StorageUtils.getDownloadPath(context), fileName, false, 2);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -278,9 +276,9 @@ public class VideoViewActivity extends BaseActivity {
                         JSONObject mainObject = new JSONObject(jsonRes);
                         if (mainObject != null && mainObject.length() > 0) {
                             if (mainObject.getString("status").equals("1")) {
-                                int likes = Integer.parseInt(post.getViews());
-                                ++likes;
-                                post.setViews(String.valueOf(likes));
+                                int views = Integer.parseInt(post.getViews());
+                                ++views;
+                                post.setViews(String.valueOf(views));
 
                                 binding.txtCountViews.setText(post.getViews());
                                 int imageViewCount = userPrefs.getInt(AdPreferenceKeys.imageViewCountKey);
@@ -320,9 +318,9 @@ public class VideoViewActivity extends BaseActivity {
                         JSONObject mainObject = new JSONObject(jsonRes);
 
                         if (mainObject.optString("status").equals("1")) {
-                            int likes = Integer.parseInt(post.getShares());
-                            ++likes;
-                            post.setShares(String.valueOf(likes));
+                            int shares = Integer.parseInt(post.getShares());
+                            ++shares;
+                            post.setShares(String.valueOf(shares));
 
                             binding.txtCountReports.setText(post.getShares());
                             Intent intent = new Intent();
@@ -434,7 +432,7 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 100 && grantResults.length > 0) {
+        if (requestCode == PermissionRequest.REQUEST_CODE && grantResults.length > 0) {
             int grantResult = grantResults[0];
         }
     }

@@ -34,7 +34,7 @@ public class GameActivityTest extends ServerTestBase {
         }
         RecyclerView list = activity.findViewById(R.id.list_main);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Block Puzzle", ((TextView) first.itemView.findViewById(com.facebook.R.id.title)).getText().toString());
+        assertEquals("Block Puzzle", ((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
 
         first.itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends ServerTestBase {
 
     private static ImageView icon(TabLayout.Tab tab) {
-        return tab.getCustomView().findViewById(com.facebook.R.id.icon);
+        return tab.getCustomView().findViewById(R.id.icon);
     }
 
     private static TextView title(TabLayout.Tab tab) {
-        return tab.getCustomView().findViewById(com.facebook.R.id.title);
+        return tab.getCustomView().findViewById(R.id.title);
     }
 
     @Test
