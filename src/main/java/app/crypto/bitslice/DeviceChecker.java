@@ -85,8 +85,8 @@ public class DeviceChecker {
 
 
     /**
-     * A spec built with only a manufacturer has a null model and ignores the model, so it matches that
-     * whole manufacturer.
+     * A spec built with only a manufacturer has a null model and ignores the model, so it matches
+     * that whole manufacturer.
      */
     public static class DeviceSpec {
         private final String manufacturer;
